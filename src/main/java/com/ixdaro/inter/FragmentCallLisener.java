@@ -1,0 +1,10 @@
+package com.ixdaro.inter;
+
+/**
+ * Callback with one method that takes and returns nothing.
+ */
+public interface FragmentCallLisener {
+
+    abstract public void sendBundle();
+
+}
