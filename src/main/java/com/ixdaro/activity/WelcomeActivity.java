@@ -58,6 +58,7 @@ public class WelcomeActivity extends BaseActivity{
 				SharedPreferences.Editor editor = mPreferences.edit();
 				editor.putInt("dbversion", FinalString.DB_VERSION_VALUE);
 				editor.commit();
+				postDelayLogin();
 			}
 				break;
 			case MSG_DBDOWNLOAD_SUCCESS:{

@@ -1,0 +1,83 @@
+package com.ixdaro.bean;
+
+/**
+ * 版本检查结果（安装包或离线数据库）
+ */
+public class VersionUpdateStatus {
+	// 有新版本
+	private boolean updateStatus;
+	// 强制更新
+	private boolean compulsoryUpdate;
+	private int version;
+	private String versionName;
+	// 下载地址
+	private String dbUrl;
+	private int size;
+	private String md5;
+	// isUpdate 的格式参数
+	private boolean formatXml;
+
+	public boolean isUpdateStatus() {
+		return updateStatus;
+	}
+
+	public void setUpdateStatus(boolean updateStatus) {
+		this.updateStatus = updateStatus;
+	}
+
+	public boolean isCompulsoryUpdate() {
+		return compulsoryUpdate;
+	}
+
+	public void setCompulsoryUpdate(boolean compulsoryUpdate) {
+		this.compulsoryUpdate = compulsoryUpdate;
+	}
+
+	public int getVersion() {
+		return version;
+	}
+
+	public void setVersion(int version) {
+		this.version = version;
+	}
+
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+
+	public String getDbUrl() {
+		return dbUrl;
+	}
+
+	public void setDbUrl(String dbUrl) {
+		this.dbUrl = dbUrl;
+	}
+
+	public int getSize() {
+		return size;
+	}
+
+	public void setSize(int size) {
+		this.size = size;
+	}
+
+	public String getMd5() {
+		return md5;
+	}
+
+	public void setMd5(String md5) {
+		this.md5 = md5;
+	}
+
+	public boolean isFormatXml() {
+		return formatXml;
+	}
+
+	public void setFormatXml(boolean formatXml) {
+		this.formatXml = formatXml;
+	}
+}

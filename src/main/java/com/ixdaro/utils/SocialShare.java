@@ -1,0 +1,31 @@
+package com.ixdaro.utils;
+
+import android.app.Activity;
+
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMediaObject;
+
+/**
+ * 友盟分享控制器，带分享内容；addPlatforms为true时同时添加微信平台
+ */
+public class SocialShare {
+	private UMSocialService mController = UMServiceFactory.getUMSocialService(ShareUtils.DESCRIPTOR);
+
+	public SocialShare(Activity activity, boolean addPlatforms) {
+		if (addPlatforms) {
+			ShareUtils.addWXPlatform();
+		}
+	}
+
+	/**
+	 * 设置分享的内容（如朋友圈分享内容）
+	 */
+	public void setShareMedia(UMediaObject media) {
+		mController.setShareMedia(media);
+	}
+
+	public UMSocialService getController() {
+		return mController;
+	}
+}

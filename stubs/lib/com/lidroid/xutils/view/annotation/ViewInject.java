@@ -1,0 +1,13 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils), written from this app's calls: the view id that ViewUtils.inject sets a field to. */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+	int value();
+}
