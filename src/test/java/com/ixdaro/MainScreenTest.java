@@ -11,16 +11,12 @@ import com.ixdaro.activity.GuideActivity;
 import com.ixdaro.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import backend.Backend;
-
-@RunWith(AppRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends AppTest {
 
 	@Test
 	public void startReachesMainScreenWithFourTabs() {
-		Backend.start();
+		freshInstall();
 		Drive.open(WelcomeActivity.class);
 		Drive.run(3500);
 		Activity guide = Drive.next();

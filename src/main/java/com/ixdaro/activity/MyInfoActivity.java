@@ -130,6 +130,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				super.onSuccess(responseInfo);
 				JSONObject jsonResult = JSONObject.parseObject(responseInfo.result);
 				if (jsonResult.containsKey("s") && jsonResult.getIntValue("s") == 1) {
 					String imgUrl = jsonResult.getString("d");

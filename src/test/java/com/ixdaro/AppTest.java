@@ -1,0 +1,77 @@
+package com.ixdaro;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.ixdaro.activity.LoginActivity;
+import com.ixdaro.utils.UnZipFile;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import backend.Backend;
+
+/** Base of the job tests: the backend stand-in runs from its seed state; the app's files persist between tests. */
+@RunWith(AppRunner.class)
+public abstract class AppTest {
+
+	/** The seed user of the backend stand-in. */
+	public static final String PHONE = "13800138000";
+
+	@Before
+	public void startBackend() {
+		Backend.start();
+		Backend.reset();
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A first install: no files of the app in DB_PATH. */
+	public static void freshInstall() {
+		File[] files = new File(FinalString.DB_PATH).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+	}
+
+	/** Puts the bundled offline.db in place, as the splash screen does on a first run. */
+	public static void installDb() throws Exception {
+		if (new File(FinalString.DB_PATH, "offline.db").isFile()) return;
+		File zip = new File(FinalString.DB_PATH, "offline.zip");
+		InputStream in = app().getResources().openRawResource(R.raw.offline);
+		FileOutputStream out = new FileOutputStream(zip);
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) out.write(buffer, 0, n);
+		out.close();
+		in.close();
+		UnZipFile.upZipFile(zip, FinalString.DB_PATH);
+	}
+
+	/** Logs the user in through the login screen with the code the server sent. */
+	public static void login(String phone) {
+		LoginActivity login = Drive.open(LoginActivity.class);
+		((TextView) login.findViewById(R.id.username)).setText(phone);
+		login.findViewById(R.id.code_check).performClick();
+		assertTrue(Drive.until(() -> Backend.lastCode(phone) != null));
+		((TextView) login.findViewById(R.id.password)).setText(Backend.lastCode(phone));
+		login.findViewById(R.id.comfirm_btn).performClick();
+		assertTrue(Drive.until(login::isFinishing));
+	}
+
+	public static void login() {
+		login(PHONE);
+	}
+
+	public static android.content.SharedPreferences config() {
+		return app().getSharedPreferences("config", Context.MODE_PRIVATE);
+	}
+}
