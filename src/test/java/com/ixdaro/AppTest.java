@@ -71,6 +71,14 @@ public abstract class AppTest {
 		login(PHONE);
 	}
 
+	/** Calls the backend's API directly, as another device would; returns the decoded JSON reply. */
+	public static String api(String pathAndQuery) throws Exception {
+		InputStream in = new java.net.URL("http://127.0.0.1/chequan1/" + pathAndQuery).openStream();
+		String body = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return new String(java.util.Base64.getDecoder().decode(body.trim()), "UTF-8");
+	}
+
 	public static android.content.SharedPreferences config() {
 		return app().getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
