@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,6 +67,18 @@ public class Drive {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** A finger put down on the view at (x0, y0), moved in steps to (x1, y1) and lifted (view coordinates). */
+	public static void drag(View view, float x0, float y0, float x1, float y1) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		int n = 40; // small steps: a pull view passes its "pull" state before "release"
+		for (int i = 1; i <= n; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / n, y0 + (y1 - y0) * i / n, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + n * 10 + 10, MotionEvent.ACTION_UP, x1, y1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts the screen shows, in layout order. */

@@ -56,6 +56,8 @@ public final class VehicleScreeningExpandableListActivity extends BaseExpandActi
 			if(getIntent().hasExtra("screening_car_sql")){
 				tempSql = getIntent().getStringExtra("screening_car_sql");
 			}
+			// With no filter the fragment passes the full select (or ""), which matches every model.
+			if (tempSql.equals("") || tempSql.startsWith("select ")) tempSql = "1 ";
 			if(getIntent().hasExtra("brand_extra")){
 				mBrand = (Brand) getIntent().getExtras().getSerializable("brand_extra");
 				List<Carseries> all = getAllBrands();

@@ -1,0 +1,157 @@
+package com.ixdaro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixdaro.activity.BrandExpandListActivity;
+import com.ixdaro.activity.CarConditionActivity;
+import com.ixdaro.activity.CarDetialActivity;
+import com.ixdaro.activity.LoginActivity;
+import com.ixdaro.activity.VehicleScreeningExpandableListActivity;
+import com.ixdaro.bean.Brand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Car search (brand tab, conditions tab) and its screening results, on the bundled offline.db. */
+public class CarSearchTest extends AppTest {
+
+	@Before
+	public void db() throws Exception {
+		installDb();
+	}
+
+	/** The "find car" button of the buy-car tab and the trend tab's button open the car search. */
+	private static Activity findCar(boolean trendTab) {
+		Activity main = Drive.open(MainFragment.class);
+		if (trendTab) main.findViewById(R.id.rbTwo).performClick();
+		Drive.run(300);
+		main.findViewById(trendTab ? R.id.low_money_buy_car : R.id.postcar_btn_true).performClick();
+		return Drive.next();
+	}
+
+	private static void tapLetter(Activity search, char letter) {
+		View bar = search.findViewById(R.id.mLetterListView);
+		float y = (letter - 'A' + 0.5f) * bar.getHeight() / 26;
+		Drive.drag(bar, 5, y, 5, y);
+		Drive.run(100);
+	}
+
+	private static String count(Activity search) {
+		return ((TextView) search.findViewById(R.id.car_count)).getText().toString();
+	}
+
+	private static Activity conditions(Activity search) {
+		search.findViewById(R.id.accurate_select_radio).performClick();
+		Drive.run(100);
+		return search;
+	}
+
+	private static Activity click(Activity screen, int... ids) {
+		for (int id : ids) screen.findViewById(id).performClick();
+		return screen;
+	}
+
+	@Test
+	public void brandTabListsBrandsByLetterAndOpensBrandSeries() {
+		assertTrue(findCar(true) instanceof CarConditionActivity);
+		Activity search = findCar(false);
+		ListView brands = (ListView) search.findViewById(R.id.mListView);
+		assertEquals(15, brands.getCount());
+		assertTrue(Drive.texts(brands), Drive.texts(brands).startsWith("A | 奥迪 | B | 宝马 | 本田 | 标致 | C | 长安 | D | 大众 | F | 丰田"));
+		tapLetter(search, 'F');
+		assertEquals(6, brands.getFirstVisiblePosition());
+		TextView pinned = ReflectionHelpers.getField(brands, "mHeaderView");
+		assertEquals("F", ((TextView) pinned.findViewById(R.id.group_title)).getText().toString());
+		tapLetter(search, 'E'); // no brand under E: the list stays
+		assertEquals(6, brands.getFirstVisiblePosition());
+		tapLetter(search, 'B');
+		assertEquals(1, brands.getFirstVisiblePosition());
+		brands.performItemClick(brands.getChildAt(2), 3, 3);
+		Activity series = Drive.next();
+		assertTrue(series instanceof BrandExpandListActivity);
+		assertEquals("标致", ((Brand) series.getIntent().getSerializableExtra("brand_extra")).getName());
+	}
+
+	@Test
+	public void conditionsTabCountsResetsAndSearches() {
+		Activity search = conditions(findCar(false));
+		click(search, R.id.money_1);
+		assertEquals("共找到6款车型", count(search));
+		click(search, R.id.money_2);
+		assertEquals("共找到16款车型", count(search));
+		click(search, R.id.manual);
+		assertEquals("共找到13款车型", count(search));
+		click(search, R.id.right_rela);
+		assertEquals("共找到123款车型", count(search));
+		click(search, R.id.money_1, R.id.search_result_rela);
+		Activity results = Drive.next();
+		assertTrue(results instanceof VehicleScreeningExpandableListActivity);
+		assertEquals("((msrp < 5))", results.getIntent().getStringExtra("screening_car_sql"));
+	}
+
+	/** Groups ORed inside, ANDed across; config options ANDed; the price buttons split all models without overlap. */
+	@Test
+	public void conditionSqlRules() {
+		Activity search = conditions(findCar(false));
+		int total = 0;
+		int[] prices = { R.id.money_1, R.id.money_2, R.id.money_3, R.id.money_4, R.id.money_5, R.id.money_6, R.id.money_7, R.id.money_8 };
+		for (int id : prices) {
+			click(search, id);
+			total += Integer.parseInt(count(search).replaceAll("\\D", ""));
+			click(search, id); // a second click deselects
+		}
+		assertEquals(123, total);
+		click(search, R.id.gps_navigation);
+		assertEquals("共找到80款车型", count(search));
+		click(search, R.id.tire);
+		assertEquals("共找到73款车型", count(search));
+		click(search, R.id.germany, R.id.japan);
+		assertEquals("共找到43款车型", count(search));
+		click(search, R.id.suv_car);
+		assertEquals("共找到15款车型", count(search));
+	}
+
+	private static ExpandableListView results(Activity search) {
+		click(search, R.id.search_result_rela);
+		VehicleScreeningExpandableListActivity results = (VehicleScreeningExpandableListActivity) Drive.next();
+		return results.getExpandableListView();
+	}
+
+	@Test
+	public void screeningResultsGroupSeriesAndOpenModels() {
+		ExpandableListView list = results(click(conditions(findCar(false)), R.id.money_1));
+		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+		list.expandGroup(0);
+		Drive.run(100);
+		assertEquals("奔奔 | 共  | 1 |  款车型 | 指导价:4.79万 | 2015款 | 1.4L 手动舒适型 | 前驱  5挡手动 | 长安之星 | 共  | 3 |  款车型 | 熊猫 | 共  | 2 |  款车型", Drive.texts(list));
+		long child = ExpandableListView.getPackedPositionForChild(0, 0);
+		list.performItemClick(null, list.getFlatListPosition(child), 0);
+		assertTrue(Drive.next() instanceof LoginActivity);
+		login();
+		list.performItemClick(null, list.getFlatListPosition(child), 0);
+		Activity detail = Drive.next();
+		assertTrue(detail instanceof CarDetialActivity);
+	}
+
+	/** The mend: a search with no filter lists every series, 10 at a time; a pull loads the next 10. */
+	@Test
+	public void searchWithoutFilterListsAllSeriesAndPullLoadsMore() {
+		Activity search = conditions(findCar(false));
+		for (int i = 0; i < 2; i++) { // before any filter click (""), and after one (the full select)
+			ExpandableListView list = results(search);
+			assertEquals(10, list.getExpandableListAdapter().getGroupCount());
+		}
+		ExpandableListView list = results(search);
+		View pull = (View) list.getParent().getParent();
+		Drive.drag(pull, 100, 10, 100, 900);
+		assertTrue(Drive.until(() -> list.getExpandableListAdapter().getGroupCount() == 20));
+	}
+}
