@@ -3,8 +3,11 @@ package com.ixdaro.activity;
 import android.app.ExpandableListActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
+import android.widget.TextView;
 
 import com.ixdaro.FinalString;
 import com.ixdaro.R;
@@ -118,7 +121,15 @@ public final class CarScreeningResultActivity extends ExpandableListActivity {
 				new String[] { KEY },
 				// child_value_id
 				new int[] { android.R.id.text1 }
-				);
+				) {
+			// A group map holds its Carseries, not text, so the row is given the series' name.
+			@Override
+			public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+				TextView row = (TextView) (convertView != null ? convertView : newGroupView(isExpanded, parent));
+				row.setText(groupData.get(groupPosition).get(KEY).getName());
+				return row;
+			}
+		};
 
 		setListAdapter(mAdapter);
 
