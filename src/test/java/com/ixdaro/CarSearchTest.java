@@ -15,6 +15,7 @@ import com.ixdaro.activity.CarDetialActivity;
 import com.ixdaro.activity.LoginActivity;
 import com.ixdaro.activity.VehicleScreeningExpandableListActivity;
 import com.ixdaro.bean.Brand;
+import com.ixdaro.bean.Offline;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class CarSearchTest extends AppTest {
 		return Drive.next();
 	}
 
-	private static void tapLetter(Activity search, char letter) {
+	static void tapLetter(Activity search, char letter) {
 		View bar = search.findViewById(R.id.mLetterListView);
 		float y = (letter - 'A' + 0.5f) * bar.getHeight() / 26;
 		Drive.drag(bar, 5, y, 5, y);
@@ -48,7 +49,9 @@ public class CarSearchTest extends AppTest {
 		return ((TextView) search.findViewById(R.id.car_count)).getText().toString();
 	}
 
-	private static Activity conditions(Activity search) {
+	/** The conditions tab of the car search (the first switch adds it). */
+	private static Activity conditions() {
+		Activity search = Drive.open(CarConditionActivity.class);
 		search.findViewById(R.id.accurate_select_radio).performClick();
 		Drive.run(100);
 		return search;
@@ -68,7 +71,7 @@ public class CarSearchTest extends AppTest {
 		assertTrue(Drive.texts(brands), Drive.texts(brands).startsWith("A | 奥迪 | B | 宝马 | 本田 | 标致 | C | 长安 | D | 大众 | F | 丰田"));
 		tapLetter(search, 'F');
 		assertEquals(6, brands.getFirstVisiblePosition());
-		TextView pinned = ReflectionHelpers.getField(brands, "mHeaderView");
+		View pinned = ReflectionHelpers.getField(brands, "mHeaderView");
 		assertEquals("F", ((TextView) pinned.findViewById(R.id.group_title)).getText().toString());
 		tapLetter(search, 'E'); // no brand under E: the list stays
 		assertEquals(6, brands.getFirstVisiblePosition());
@@ -82,7 +85,7 @@ public class CarSearchTest extends AppTest {
 
 	@Test
 	public void conditionsTabCountsResetsAndSearches() {
-		Activity search = conditions(findCar(false));
+		Activity search = conditions();
 		click(search, R.id.money_1);
 		assertEquals("共找到6款车型", count(search));
 		click(search, R.id.money_2);
@@ -100,7 +103,7 @@ public class CarSearchTest extends AppTest {
 	/** Groups ORed inside, ANDed across; config options ANDed; the price buttons split all models without overlap. */
 	@Test
 	public void conditionSqlRules() {
-		Activity search = conditions(findCar(false));
+		Activity search = conditions();
 		int total = 0;
 		int[] prices = { R.id.money_1, R.id.money_2, R.id.money_3, R.id.money_4, R.id.money_5, R.id.money_6, R.id.money_7, R.id.money_8 };
 		for (int id : prices) {
@@ -127,24 +130,24 @@ public class CarSearchTest extends AppTest {
 
 	@Test
 	public void screeningResultsGroupSeriesAndOpenModels() {
-		ExpandableListView list = results(click(conditions(findCar(false)), R.id.money_1));
+		ExpandableListView list = results(click(conditions(), R.id.money_1));
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
 		list.expandGroup(0);
 		Drive.run(100);
 		assertEquals("奔奔 | 共  | 1 |  款车型 | 指导价:4.79万 | 2015款 | 1.4L 手动舒适型 | 前驱  5挡手动 | 长安之星 | 共  | 3 |  款车型 | 熊猫 | 共  | 2 |  款车型", Drive.texts(list));
-		long child = ExpandableListView.getPackedPositionForChild(0, 0);
-		list.performItemClick(null, list.getFlatListPosition(child), 0);
+		CarSeriesTest.clickChild(list, 0, 0);
 		assertTrue(Drive.next() instanceof LoginActivity);
 		login();
-		list.performItemClick(null, list.getFlatListPosition(child), 0);
+		CarSeriesTest.clickChild(list, 0, 0);
 		Activity detail = Drive.next();
 		assertTrue(detail instanceof CarDetialActivity);
+		assertEquals(38, ((Offline) detail.getIntent().getSerializableExtra("offline")).getModelsId());
 	}
 
 	/** The mend: a search with no filter lists every series, 10 at a time; a pull loads the next 10. */
 	@Test
 	public void searchWithoutFilterListsAllSeriesAndPullLoadsMore() {
-		Activity search = conditions(findCar(false));
+		Activity search = conditions();
 		for (int i = 0; i < 2; i++) { // before any filter click (""), and after one (the full select)
 			ExpandableListView list = results(search);
 			assertEquals(10, list.getExpandableListAdapter().getGroupCount());

@@ -45,6 +45,7 @@ public class CarSeriesTest extends AppTest {
 	}
 
 	static void clickChild(ExpandableListView list, int group, int child) {
+		list.expandGroup(group);
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 

@@ -234,9 +234,9 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 		String offlineStr = mPreferences.getString("car_pk", "");
 		if (!offlineStr.equals("")) {
 			String offlineContent = JSONObject.toJSONString(offline);
-			// A duplicate is found by text match of the car's JSON inside the stored string. When
-			// it matches, nothing is written.
-			if (offlineStr.contains(offlineContent)) {
+			// A duplicate is found by text match of the car's JSON inside the stored cars, written
+			// again as beans so their keys are in the same order. When it matches, nothing is written.
+			if (JSONObject.toJSONString(JSONObject.parseArray(offlineStr, Offline.class)).contains(offlineContent)) {
 				
 			} else {
 				JSONArray jsArray = JSONArray.parseArray(offlineStr);
