@@ -103,6 +103,7 @@ public class MaintenanceCarFragment extends BaseFragment implements
 						&& !alreadyShowThisFragment) {
 					alreadyShowThisFragment = true;
 					if (Utils.logined(mPreferences)) {
+						pView.show();
 						getTrend();
 					}
 				}
@@ -124,10 +125,9 @@ public class MaintenanceCarFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_db, container, false);
 		ViewUtils.inject(this, view);
-		// The dialog opens before any data is requested and is closed only in getTrend's
+		// The dialog opens when the tab's first load is requested and is closed in getTrend's
 		// callbacks.
 		pView = new ProgressView(getActivity(), "请稍候...");
-		pView.show();
 		initView(view);
 		return view;
 	}
@@ -213,8 +213,9 @@ public class MaintenanceCarFragment extends BaseFragment implements
 		// null and nothing is inflated.
 		if (getActivity() != null) {
 			// The old rows are cleared first, so each refresh replaces the list instead of adding
-			// to it.
+			// to it, and the list is shown again after a logout hid it.
 			quoteLinear.removeAllViews();
+			quoteLinear.setVisibility(View.VISIBLE);
 			for (int i = 0; i < mList.size(); i++) {
 				View view = LayoutInflater.from(getActivity()).inflate(
 						R.layout.layout_quote_trend, null);
