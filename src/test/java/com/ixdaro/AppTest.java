@@ -60,8 +60,9 @@ public abstract class AppTest {
 	public static void login(String phone) {
 		LoginActivity login = Drive.open(LoginActivity.class);
 		((TextView) login.findViewById(R.id.username)).setText(phone);
+		String before = Backend.lastCode(phone);
 		login.findViewById(R.id.code_check).performClick();
-		assertTrue(Drive.until(() -> Backend.lastCode(phone) != null));
+		assertTrue(Drive.until(() -> Backend.lastCode(phone) != null && !Backend.lastCode(phone).equals(before)));
 		((TextView) login.findViewById(R.id.password)).setText(Backend.lastCode(phone));
 		login.findViewById(R.id.comfirm_btn).performClick();
 		assertTrue(Drive.until(login::isFinishing));
