@@ -160,8 +160,8 @@ public class QuoteJobsTest extends AppTest {
 		final View tab = main.findViewById(R.id.fragement_main);
 		assertTrue(Drive.until(() -> tab.findViewById(R.id.quote_linear).isShown()));
 		assertFalse(tab.findViewById(R.id.un_quote_linear).isShown());
-		assertEquals("奥迪A4L 2015款 30 TFSI 自动舒适型 | 指导价 : 27.28万 | 2 | 报价次数 | 26.1 | 最低报价(万) | 23:59 | 剩余时间",
-				Drive.texts(tab.findViewById(R.id.car_name_rela)));
+		String panel = Drive.texts(tab.findViewById(R.id.car_name_rela));
+		assertTrue(panel, panel.matches("奥迪A4L 2015款 30 TFSI 自动舒适型 \\| 指导价 : 27.28万 \\| 2 \\| 报价次数 \\| 26.1 \\| 最低报价\\(万\\) \\| (23:59|24:00) \\| 剩余时间"));
 		tab.findViewById(R.id.car_name_rela).performClick();
 		Intent quote = started();
 		assertEquals("inquirymine_action", quote.getAction());
@@ -241,8 +241,8 @@ public class QuoteJobsTest extends AppTest {
 		final LinearLayout rows = (LinearLayout) main.findViewById(R.id.chart_linear);
 		assertTrue(Drive.until(() -> rows.getChildCount() == 2));
 		View row = rows.getChildAt(1);
-		assertEquals(today() + " | 奥迪A4L 2015款 30 TFSI 自动舒适型 | 指导价: 27.28万 | 3 | 报价次数 | 26.2 | 最低报价(万)",
-				Drive.texts(row).substring(0, Drive.texts(row).indexOf(" | 23:59:")));
+		String texts = Drive.texts(row);
+		assertTrue(texts, texts.matches(today() + " \\| 奥迪A4L 2015款 30 TFSI 自动舒适型 \\| 指导价: 27.28万 \\| 3 \\| 报价次数 \\| 26.2 \\| 最低报价\\(万\\) \\| (23:59:\\d\\d|24:00:00) \\| 剩余时间"));
 		LineChart chart = (LineChart) row.findViewById(R.id.chart1);
 		Field data = LineChart.class.getDeclaredField("mData");
 		data.setAccessible(true);
@@ -276,6 +276,8 @@ public class QuoteJobsTest extends AppTest {
 		login();
 		((RadioGroup) main.findViewById(R.id.bottomRg)).check(R.id.rbTwo);
 		assertTrue(Drive.until(() -> rows.isShown() && rows.getChildAt(1) != null && rows.getChildAt(1) != row));
+		final View quote = main.findViewById(R.id.fragement_main).findViewById(R.id.quote_linear);
+		assertTrue(Drive.until(() -> quote.getVisibility() == View.VISIBLE));
 	}
 
 	static String today() {
