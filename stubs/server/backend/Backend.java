@@ -297,11 +297,11 @@ public final class Backend {
 		}
 	}
 
-	/** The offline DB version the server offers, with its zip (null = the bundled one); the server's model data
-	 * follows that DB. */
+	/** The offline DB version the server offers, with its zip (null = the bundled one, empty = the file is missing,
+	 * so its download fails); the server's model data follows that DB. */
 	public static synchronized void setDbVersion(int version, byte[] zip) {
 		try {
-			models = zip == null ? bundled : new Models(zip);
+			models = zip == null ? bundled : zip.length == 0 ? models : new Models(zip);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("not a zip with offline.db: " + e, e);
 		}
@@ -373,7 +373,7 @@ public final class Backend {
 			return new Object[] { 200, "application/vnd.android.package-archive", apk };
 		}
 		if (path.equals("/download/offline.zip")) {
-			return new Object[] { 200, "application/zip", dbZip };
+			return dbZip.length == 0 ? text(404, "not found") : new Object[] { 200, "application/zip", dbZip };
 		}
 		if (uploads.containsKey(path)) {
 			return new Object[] { 200, "image/jpeg", uploads.get(path) };
