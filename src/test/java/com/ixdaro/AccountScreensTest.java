@@ -134,7 +134,7 @@ public class AccountScreensTest extends AppTest {
 		feedback.findViewById(R.id.commit_feedback).performClick();
 		assertTrue(Drive.until(feedback::isFinishing));
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
-		assertTrue(api("mess/list?userId=1").contains("我们已收到您的反馈：报价很快，服务周到"));
+		assertTrue(api("mess/list?userId=1").toJSONString().contains("我们已收到您的反馈：报价很快，服务周到"));
 	}
 
 	@Test

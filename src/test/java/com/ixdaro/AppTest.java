@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixdaro.activity.LoginActivity;
 import com.ixdaro.utils.UnZipFile;
+import com.ixdaro.utils.Utils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.URL;
 
 import backend.Backend;
 
@@ -73,11 +76,9 @@ public abstract class AppTest {
 	}
 
 	/** Calls the backend's API directly, as another device would; returns the decoded JSON reply. */
-	public static String api(String pathAndQuery) throws Exception {
-		InputStream in = new java.net.URL("http://127.0.0.1/chequan1/" + pathAndQuery).openStream();
-		String body = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return new String(java.util.Base64.getDecoder().decode(body.trim()), "UTF-8");
+	/** Calls the server's API directly, as the user's other phone or another party would. */
+	public static JSONObject api(String pathAndQuery) throws Exception {
+		return JSONObject.parseObject(Utils.inputStream2String(new URL("http://www.carapp.example/chequan1/" + pathAndQuery).openStream()));
 	}
 
 	public static android.content.SharedPreferences config() {

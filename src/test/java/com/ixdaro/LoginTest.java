@@ -113,7 +113,7 @@ public class LoginTest extends AppTest {
 		assertEquals(phone, config().getString("phone", ""));
 		assertEquals("2", config().getString("id", ""));
 		assertTrue(com.ixdaro.utils.Utils.logined(config()));
-		String profile = api("user/cklogin?phoneNum=" + phone + "&messCode=" + Backend.lastCode(phone));
+		String profile = api("user/cklogin?phoneNum=" + phone + "&messCode=" + Backend.lastCode(phone)).toJSONString();
 		assertTrue(profile, profile.contains("李丽") && profile.contains("女士"));
 		// the switch is remembered
 		ToggleButton again = (ToggleButton) Drive.open(FillInfoActivity.class).findViewById(R.id.sex_toggle);

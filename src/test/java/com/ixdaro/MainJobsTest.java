@@ -45,10 +45,6 @@ import backend.Backend;
 public class MainJobsTest extends AppTest {
 
 	/** Calls the server's API as the user's other phone would; returns the decoded reply. */
-	static JSONObject api(String pathAndQuery) throws Exception {
-		return JSONObject.parseObject(Utils.inputStream2String(new URL("http://www.carapp.example/chequan1/" + pathAndQuery).openStream()));
-	}
-
 	@Test
 	public void tabsSwitchFragmentsAndColoursTrendLoadsOnceMineRefreshes() throws Exception {
 		installDb();

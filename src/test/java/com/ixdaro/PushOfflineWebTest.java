@@ -57,8 +57,8 @@ public class PushOfflineWebTest extends AppTest {
 				config().getString("cid", null));
 
 		login();
-		MainJobsTest.api("inquiry/add?userId=1&modelsId=1");
-		String inquiry = MainJobsTest.api("inquiry/my?userId=1").getJSONArray("d").getJSONObject(0).getString("id");
+		api("inquiry/add?userId=1&modelsId=1");
+		String inquiry = api("inquiry/my?userId=1").getJSONArray("d").getJSONObject(0).getString("id");
 		MainFragment main = Drive.open(MainFragment.class);
 		View buyCar = main.getSupportFragmentManager().findFragmentById(R.id.fragement_main).getView();
 		ViewGroup trend = (ViewGroup) main.getSupportFragmentManager().findFragmentById(R.id.fragement_search).getView()
