@@ -1,10 +1,6 @@
 package com.ixdaro.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -18,7 +14,7 @@ import java.util.List;
 /**
  * 底部弹出的选项菜单，选项下方有“取消”。
  */
-public class ActionSheetDialog {
+public class ActionSheetDialog extends DialogBuilder {
 
 	public enum SheetItemColor {
 		Blue("#FF037BFF"), Red("#FFFD4A2E");
@@ -37,20 +33,16 @@ public class ActionSheetDialog {
 		void onClick(int which);
 	}
 
-	private Context context;
-	private Dialog dialog;
-	private float density;
 	private ScrollView sheetScroll;
 	private LinearLayout sheetLayout;
 	private List<SheetItem> sheetItemList;
 
 	public ActionSheetDialog(Context context) {
-		this.context = context;
-		this.density = context.getResources().getDisplayMetrics().density;
+		super(context);
 	}
 
 	public ActionSheetDialog builder() {
-		int pad = (int) (8 * density);
+		int pad = dp(8);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setPadding(pad, pad, pad, pad);
@@ -58,28 +50,25 @@ public class ActionSheetDialog {
 		sheetLayout = new LinearLayout(context);
 		sheetLayout.setOrientation(LinearLayout.VERTICAL);
 		sheetScroll = new ScrollView(context);
-		sheetScroll.setBackgroundDrawable(roundWhite());
+		sheetScroll.setBackgroundDrawable(roundWhite(8 * density));
 		sheetScroll.addView(sheetLayout);
 		root.addView(sheetScroll);
 
-		TextView cancel = itemView("取消", Color.BLACK);
-		cancel.setBackgroundDrawable(roundWhite());
+		TextView cancel = itemView("取消", "#FF000000");
+		cancel.setBackgroundDrawable(roundWhite(8 * density));
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(MATCH,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		cancelParams.topMargin = pad;
 		root.addView(cancel, cancelParams);
 
-		dialog = new Dialog(context);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(root);
+		create(root);
 		Window window = dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setGravity(Gravity.LEFT | Gravity.BOTTOM);
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		return this;
@@ -107,12 +96,9 @@ public class ActionSheetDialog {
 			final SheetItem item = sheetItemList.get(i);
 			final int which = i + 1;
 			if (i > 0) {
-				View line = new View(context);
-				line.setBackgroundColor(Color.parseColor("#FFDDDDDD"));
-				sheetLayout.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+				line(sheetLayout, MATCH, 1);
 			}
-			TextView itemView = itemView(item.name,
-					Color.parseColor((item.color == null ? SheetItemColor.Blue : item.color).color));
+			TextView itemView = itemView(item.name, (item.color == null ? SheetItemColor.Blue : item.color).color);
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -126,26 +112,16 @@ public class ActionSheetDialog {
 		}
 		// A long list scrolls inside half of the screen.
 		if (size > 7) {
-			sheetScroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+			sheetScroll.setLayoutParams(new LinearLayout.LayoutParams(MATCH,
 					context.getResources().getDisplayMetrics().heightPixels / 2));
 		}
 		dialog.show();
 	}
 
-	private TextView itemView(String text, int color) {
-		TextView textView = new TextView(context);
+	private TextView itemView(String text, String color) {
+		TextView textView = text(18, color);
 		textView.setText(text);
-		textView.setTextColor(color);
-		textView.setTextSize(18);
-		textView.setGravity(Gravity.CENTER);
-		textView.setMinHeight((int) (48 * density));
+		textView.setMinHeight(dp(48));
 		return textView;
-	}
-
-	private GradientDrawable roundWhite() {
-		GradientDrawable drawable = new GradientDrawable();
-		drawable.setColor(Color.WHITE);
-		drawable.setCornerRadius(8 * density);
-		return drawable;
 	}
 }

@@ -1,16 +1,11 @@
 package com.ixdaro.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,54 +14,32 @@ import com.ixdaro.R;
 /**
  * 询价结果对话框：标题、提示文字、为您报价的4S店数量，以及一个按钮。
  */
-public class AlertDialog {
+public class AlertDialog extends DialogBuilder {
 
-	private Context context;
-	private float density;
-	private Dialog dialog;
 	private TextView titleText;
 	private TextView msgText;
 	private TextView infoText;
 	private TextView negativeButton;
 
 	public AlertDialog(Context context) {
-		this.context = context;
-		this.density = context.getResources().getDisplayMetrics().density;
+		super(context);
 	}
 
 	public AlertDialog builder() {
-		LinearLayout root = new LinearLayout(context);
-		root.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout root = root();
 		root.setGravity(Gravity.CENTER_HORIZONTAL);
-		GradientDrawable background = new GradientDrawable();
-		background.setColor(Color.WHITE);
-		background.setCornerRadius(dp(8));
-		root.setBackgroundDrawable(background);
-
-		titleText = text(18, Color.parseColor("#FF0C0C0C"));
+		titleText = text(18, "#FF0C0C0C");
 		titleText.setPadding(dp(15), dp(20), dp(15), 0);
 		titleText.getPaint().setFakeBoldText(true);
 		root.addView(titleText);
-		msgText = text(15, Color.parseColor("#FF666666"));
+		msgText = text(15, "#FF666666");
 		msgText.setPadding(dp(15), dp(10), dp(15), 0);
 		root.addView(msgText);
-		infoText = text(16, Color.parseColor("#FF333333"));
+		infoText = text(16, "#FF333333");
 		infoText.setPadding(dp(15), dp(10), dp(15), dp(20));
 		root.addView(infoText);
-
-		View line = new View(context);
-		line.setBackgroundColor(Color.parseColor("#FFDDDDDD"));
-		root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-		negativeButton = text(16, Color.parseColor("#FF037BFF"));
-		negativeButton.setVisibility(View.GONE);
-		root.addView(negativeButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
-
-		dialog = new Dialog(context);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(root);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8),
-				LinearLayout.LayoutParams.WRAP_CONTENT);
+		negativeButton = bottomButton(root, "#FF037BFF");
+		create(root);
 		return this;
 	}
 
@@ -92,34 +65,8 @@ public class AlertDialog {
 		return this;
 	}
 
-	public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
-		negativeButton.setText(text);
-		negativeButton.setVisibility(View.VISIBLE);
-		negativeButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
+	public AlertDialog setNegativeButton(String text, View.OnClickListener listener) {
+		bind(negativeButton, text, listener);
 		return this;
-	}
-
-	public void show() {
-		dialog.show();
-	}
-
-	private TextView text(int size, int color) {
-		TextView textView = new TextView(context);
-		textView.setTextSize(size);
-		textView.setTextColor(color);
-		textView.setGravity(Gravity.CENTER);
-		return textView;
-	}
-
-	private int dp(int value) {
-		return (int) (value * density);
 	}
 }
