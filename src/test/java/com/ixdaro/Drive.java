@@ -78,7 +78,6 @@ public class Drive {
 			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / n, y0 + (y1 - y0) * i / n, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down + n * 10 + 10, MotionEvent.ACTION_UP, x1, y1, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts the screen shows, in layout order. */

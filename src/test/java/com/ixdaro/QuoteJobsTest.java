@@ -11,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -132,16 +130,6 @@ public class QuoteJobsTest extends AppTest {
 		return false;
 	}
 
-	/** A finger pulling the list down from its top. */
-	static void pull(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 20 + 60 * i, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 620, 0));
-	}
-
 	static MainFragment main() {
 		started();
 		MainFragment main = Drive.open(MainFragment.class);
@@ -224,7 +212,7 @@ public class QuoteJobsTest extends AppTest {
 		((RadioGroup) main.findViewById(R.id.bottomRg)).check(R.id.rbTwo);
 		Drive.run(300);
 		PullToRefreshBase<?> trend = (PullToRefreshBase<?>) main.findViewById(R.id.pull_refresh_scrollview);
-		pull(trend);
+		Drive.drag(trend, 100, 20, 100, 620);
 		assertFalse(trend.isRefreshing());
 	}
 
@@ -264,7 +252,7 @@ public class QuoteJobsTest extends AppTest {
 		}
 		// a pull reloads the rows, then ends
 		final PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) main.findViewById(R.id.pull_refresh_scrollview);
-		pull(refresh);
+		Drive.drag(refresh, 100, 20, 100, 620);
 		assertTrue(refresh.isRefreshing());
 		assertTrue(Drive.until(() -> !refresh.isRefreshing()));
 		assertEquals(2, rows.getChildCount());
