@@ -43,10 +43,6 @@ public class User {
 		this.accountId = accountId;
 	}
 
-	public boolean isAutoLoginStatus() {
-		return autoLoginStatus;
-	}
-
 	public void setAutoLoginStatus(boolean autoLoginStatus) {
 		this.autoLoginStatus = autoLoginStatus;
 	}

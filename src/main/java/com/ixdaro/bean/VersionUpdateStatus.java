@@ -57,24 +57,12 @@ public class VersionUpdateStatus {
 		this.dbUrl = dbUrl;
 	}
 
-	public int getSize() {
-		return size;
-	}
-
 	public void setSize(int size) {
 		this.size = size;
 	}
 
-	public String getMd5() {
-		return md5;
-	}
-
 	public void setMd5(String md5) {
 		this.md5 = md5;
-	}
-
-	public boolean isFormatXml() {
-		return formatXml;
 	}
 
 	public void setFormatXml(boolean formatXml) {

@@ -11,11 +11,9 @@ import com.lidroid.xutils.http.client.HttpRequest;
  * 网络请求，交给xUtils的HttpUtils
  */
 public class HttpUtil {
-	private SharedPreferences mPreferences;
 	private HttpUtils httpUtils = new HttpUtils();
 
 	public HttpUtil(SharedPreferences preferences) {
-		this.mPreferences = preferences;
 	}
 
 	public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {

@@ -7,15 +7,12 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMediaObject;
 
 /**
- * 友盟分享控制器，带分享内容；addPlatforms为true时同时添加微信平台
+ * 友盟分享控制器，带分享内容（微信平台由调用者用ShareUtils.addWXPlatform添加）
  */
 public class SocialShare {
 	private UMSocialService mController = UMServiceFactory.getUMSocialService(ShareUtils.DESCRIPTOR);
 
 	public SocialShare(Activity activity, boolean addPlatforms) {
-		if (addPlatforms) {
-			ShareUtils.addWXPlatform();
-		}
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形头像：图片按控件内切圆裁剪。
+ * 圆形头像：图片按控件内切圆裁剪（API 18以前硬件加速不支持clipPath，故用软件层）。
  */
 public class CircleImageView extends ImageView {
 
@@ -15,10 +15,12 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context) {
 		super(context);
+		setLayerType(LAYER_TYPE_SOFTWARE, null);
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setLayerType(LAYER_TYPE_SOFTWARE, null);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 下线通知对话框：服务器的下线说明和一个按钮，默认不可取消。
+ * 下线通知对话框：服务器的下线说明和一个按钮。
  */
 public class OfflineNotifacationDialog extends DialogBuilder {
 
@@ -24,7 +24,6 @@ public class OfflineNotifacationDialog extends DialogBuilder {
 		titled(root, "下线通知").setText(msg);
 		negativeButton = bottomButton(root, "#FFFD4A2E");
 		create(root);
-		dialog.setCancelable(false);
 		return this;
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -31,7 +32,6 @@ public class SlideShowView extends FrameLayout {
 	private LinearLayout mDotLayout;
 	private List<ImageView> mImageViews = new ArrayList<ImageView>();
 	private OnClickCallBack mOnClickCallBack;
-	private boolean mAttached;
 
 	private final Runnable mSlideTask = new Runnable() {
 		@Override
@@ -134,7 +134,7 @@ public class SlideShowView extends FrameLayout {
 	 */
 	private void startSlide() {
 		removeCallbacks(mSlideTask);
-		if (mAttached && mImageViews.size() > 1) {
+		if (ViewCompat.isAttachedToWindow(this) && mImageViews.size() > 1) {
 			postDelayed(mSlideTask, SLIDE_INTERVAL);
 		}
 	}
@@ -142,13 +142,11 @@ public class SlideShowView extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		mAttached = true;
 		startSlide();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		mAttached = false;
 		removeCallbacks(mSlideTask);
 		super.onDetachedFromWindow();
 	}

@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.ixdaro.utils.TimeUtils;
+
 /**
  * 倒计时：显示剩余时间（如“1天02:03:04”），每秒刷新一次，到0为止。
  */
@@ -42,7 +44,7 @@ public class TimerWidget extends TextView {
 	private long showTime() {
 		long left = Math.max(0, (mEndTime - SystemClock.elapsedRealtime() + 999) / 1000);
 		long day = left / 86400;
-		String hms = String.format("%02d:%02d:%02d", left % 86400 / 3600, left % 3600 / 60, left % 60);
+		String hms = TimeUtils.formatHMS(left % 86400 * 1000);
 		setText(day > 0 ? day + "天" + hms : hms);
 		return left;
 	}
