@@ -1,6 +1,7 @@
 /* Stand-in for xUtils 2 (com.lidroid.xutils), written from this app's calls: one open SQLite database per
- * path, queried with raw SQL. findAll/findFist fill a new entity per row, setting the field whose
- * name equals the column name exactly (superclass fields included); other columns are ignored. */
+ * path, queried with raw SQL. findAll/findFist fill a new entity per row, setting the int, double or
+ * String field whose name equals the column name exactly (superclass fields included); other columns
+ * are ignored. */
 package com.lidroid.xutils;
 
 import java.io.File;
@@ -30,8 +31,7 @@ public class DbUtils {
 	}
 
 	public static synchronized DbUtils create(DaoConfig daoConfig) {
-		File dbFile = daoConfig.getDbDir() == null ? daoConfig.context.getDatabasePath(daoConfig.getDbName())
-				: new File(daoConfig.getDbDir(), daoConfig.getDbName());
+		File dbFile = new File(daoConfig.getDbDir(), daoConfig.getDbName());
 		String path = dbFile.getAbsolutePath();
 		DbUtils dao = daoMap.get(path);
 		if (dao == null || !dao.database.isOpen()) {
@@ -108,29 +108,20 @@ public class DbUtils {
 
 	private static void setField(Object entity, Field field, Cursor cursor, int index) throws IllegalAccessException {
 		Class<?> type = field.getType();
-		if (type == int.class || type == Integer.class) {
+		if (type == int.class) {
 			field.set(entity, cursor.getInt(index));
-		} else if (type == long.class || type == Long.class) {
-			field.set(entity, cursor.getLong(index));
-		} else if (type == double.class || type == Double.class) {
+		} else if (type == double.class) {
 			field.set(entity, cursor.getDouble(index));
-		} else if (type == float.class || type == Float.class) {
-			field.set(entity, cursor.getFloat(index));
-		} else if (type == boolean.class || type == Boolean.class) {
-			String value = cursor.getString(index);
-			field.set(entity, "1".equals(value) || "true".equalsIgnoreCase(value) || "Y".equalsIgnoreCase(value));
 		} else if (type == String.class) {
 			field.set(entity, cursor.getString(index));
 		}
 	}
 
 	public static class DaoConfig {
-		private final Context context;
-		private String dbName = "xUtils.db";
+		private String dbName;
 		private String dbDir;
 
 		public DaoConfig(Context context) {
-			this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		}
 
 		public String getDbName() {
@@ -141,7 +132,7 @@ public class DbUtils {
 			this.dbName = dbName;
 		}
 
-		/** The folder of the database file; null means the app's own databases folder. */
+		/** The folder of the database file. */
 		public String getDbDir() {
 			return dbDir;
 		}

@@ -19,8 +19,6 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +31,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 public class HttpUtils {
 	private static final int TIMEOUT = 15 * 1000;
-	private static final Pattern FILENAME = Pattern.compile("filename=\"?([^\";]+)\"?");
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
@@ -81,8 +78,8 @@ public class HttpUtils {
 
 	/**
 	 * Saves the reply of a GET of url to target. With autoResume an existing partial file is
-	 * continued (Range request) when the server answers 206; otherwise it is rewritten. With
-	 * autoRename the file is renamed to the name in Content-Disposition, if the server gives one.
+	 * continued (Range request) when the server answers 206; otherwise it is rewritten. autoRename
+	 * is not used: the file keeps the name target gives it (the app always passes false).
 	 */
 	public void download(final String url, final String target, final boolean autoResume,
 			final boolean autoRename, final RequestCallBack<File> callBack) {
@@ -113,7 +110,6 @@ public class HttpUtils {
 						fail(main, callBack, new HttpException("HTTP " + code + ": " + url), message);
 						return;
 					}
-					String disposition = conn.getHeaderField("Content-Disposition");
 					boolean append = code == 206 && existing > 0;
 					long current = append ? existing : 0;
 					long length = conn.getContentLengthLong();
@@ -138,13 +134,6 @@ public class HttpUtils {
 						out.close();
 						in.close();
 						conn.disconnect();
-					}
-					Matcher matcher = disposition == null ? null : FILENAME.matcher(disposition);
-					if (autoRename && matcher != null && matcher.find()) {
-						File renamed = new File(file.getParentFile(), new File(matcher.group(1)).getName());
-						if (!renamed.equals(file) && (!renamed.exists() || renamed.delete()) && file.renameTo(renamed)) {
-							file = renamed;
-						}
 					}
 					succeed(main, callBack, file);
 				} catch (IOException e) {

@@ -22,9 +22,4 @@ public class BitmapSize {
 	public int getHeight() {
 		return height;
 	}
-
-	@Override
-	public String toString() {
-		return width + "x" + height;
-	}
 }

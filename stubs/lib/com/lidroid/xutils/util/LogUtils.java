@@ -5,19 +5,11 @@ import android.util.Log;
 
 public class LogUtils {
 
-	public static void d(String content) {
-		Log.d(callerTag(), content);
-	}
-
 	public static void i(String content) {
 		Log.i(callerTag(), content);
 	}
 
-	public static void e(String content) {
-		Log.e(callerTag(), content);
-	}
-
-	// [0] is this method, [1] d/i/e, [2] their caller.
+	// [0] is this method, [1] i, [2] its caller.
 	private static String callerTag() {
 		StackTraceElement[] trace = new Throwable().getStackTrace();
 		if (trace.length < 3) {
