@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class AccountScreensTest extends AppTest {
 
@@ -66,7 +63,7 @@ public class AccountScreensTest extends AppTest {
 		info.findViewById(R.id.login_info_layout).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		Drive.run(100);
-		tapText(sheet.getWindow().getDecorView(), item);
+		Drive.click(sheet.getWindow().getDecorView(), item);
 		return shadowOf(info).getNextStartedActivityForResult().intent;
 	}
 
@@ -76,13 +73,6 @@ public class AccountScreensTest extends AppTest {
 		Drive.run(100);
 		ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
 		return next == null ? null : next.intent;
-	}
-
-	private static void tapText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) view.performClick();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			tapText(((ViewGroup) view).getChildAt(i), text);
-		}
 	}
 
 	private static void assertCrop(Intent crop, Uri photo) {

@@ -7,17 +7,20 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixdaro.activity.LoginActivity;
+import com.ixdaro.bean.Offline;
 import com.ixdaro.utils.UnZipFile;
 import com.ixdaro.utils.Utils;
+import com.lidroid.xutils.DbUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import backend.Backend;
 
@@ -48,15 +51,30 @@ public abstract class AppTest {
 
 	/** Puts the bundled offline.db in place, as the splash screen does on a first run. */
 	public static void installDb() throws Exception {
-		if (new File(FinalString.DB_PATH, "offline.db").isFile()) return;
+		if (!new File(FinalString.DB_PATH, "offline.db").isFile()) restoreDb();
+	}
+
+	/** Writes the bundled DB over offline.db in place: the app's open DB connections keep reading that file. */
+	public static void restoreDb() throws Exception {
 		File zip = new File(FinalString.DB_PATH, "offline.zip");
-		InputStream in = app().getResources().openRawResource(R.raw.offline);
-		FileOutputStream out = new FileOutputStream(zip);
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) out.write(buffer, 0, n);
-		out.close();
-		in.close();
+		try (InputStream in = app().getResources().openRawResource(R.raw.offline)) {
+			Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 		UnZipFile.upZipFile(zip, FinalString.DB_PATH);
+	}
+
+	/** The bundled offline.db, opened as the app opens it. */
+	public static DbUtils offlineDb() throws Exception {
+		installDb();
+		DbUtils.DaoConfig config = new DbUtils.DaoConfig(app());
+		config.setDbDir(FinalString.DB_PATH);
+		config.setDbName("offline.db");
+		return DbUtils.create(config);
+	}
+
+	/** The bundled DB's row of a model, read with the app's SQL. */
+	public static Offline offline(int modelsId) throws Exception {
+		return offlineDb().findFist(Offline.class, "select * from offline where modelsId = " + modelsId);
 	}
 
 	/** Logs the user in through the login screen with the code the server sent. */
@@ -75,8 +93,7 @@ public abstract class AppTest {
 		login(PHONE);
 	}
 
-	/** Calls the backend's API directly, as another device would; returns the decoded JSON reply. */
-	/** Calls the server's API directly, as the user's other phone or another party would. */
+	/** Calls the server's API directly, as the user's other phone or another party would; returns the decoded JSON reply. */
 	public static JSONObject api(String pathAndQuery) throws Exception {
 		return JSONObject.parseObject(Utils.inputStream2String(new URL("http://www.carapp.example/chequan1/" + pathAndQuery).openStream()));
 	}

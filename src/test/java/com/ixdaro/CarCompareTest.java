@@ -21,7 +21,6 @@ import com.ixdaro.bean.Offline;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +36,7 @@ public class CarCompareTest extends AppTest {
 	}
 
 	private static Intent with(int modelsId) throws Exception {
-		return new Intent(app(), CarModelsContrastActivtiy.class).putExtra("offline", CarSeriesTest.model(modelsId));
+		return new Intent(app(), CarModelsContrastActivtiy.class).putExtra("offline", offline(modelsId));
 	}
 
 	/** Opens the compare list, or hands it the intent as a new one (it is singleTask). */
@@ -73,7 +72,7 @@ public class CarCompareTest extends AppTest {
 		BrandExpandListActivity series = (BrandExpandListActivity) Drive.next();
 		assertEquals("大众", ((TextView) series.findViewById(R.id.title_text)).getText().toString());
 		CarSeriesTest.clickChild(series.getExpandableListView(), 0, 0);
-		Intent picked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent picked = Drive.started();
 		show(picked);
 		show(picked); // the same model again is not stored twice
 		assertEquals("大众 速腾 | 2015款  1.6L 手动时尚型 | 13.18万 | 奥迪 奥迪A4L | 2015款  30 TFSI 自动舒适型 | 27.28万", Drive.texts(list));
@@ -85,7 +84,7 @@ public class CarCompareTest extends AppTest {
 		tap(list, 1);
 		assertEquals("2/2", counter());
 		compare.get().findViewById(R.id.contrast_config).performClick();
-		Intent config = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent config = Drive.started();
 		assertEquals(CarContrastConfigActivity.class.getName(), config.getComponent().getClassName());
 		assertEquals("[44, 1]", config.getStringArrayListExtra("pk_key").toString());
 		Activity table = Drive.open(CarContrastConfigActivity.class, config);

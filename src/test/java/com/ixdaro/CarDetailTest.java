@@ -1,11 +1,11 @@
 package com.ixdaro;
 
+import static com.ixdaro.Drive.click;
+import static com.ixdaro.Drive.started;
 import static com.ixdaro.QuoteJobsTest.ask;
 import static com.ixdaro.QuoteJobsTest.assertStarts;
-import static com.ixdaro.QuoteJobsTest.click;
 import static com.ixdaro.QuoteJobsTest.detail;
 import static com.ixdaro.QuoteJobsTest.dialogTexts;
-import static com.ixdaro.QuoteJobsTest.started;
 import static com.ixdaro.QuoteJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -79,7 +78,6 @@ public class CarDetailTest extends AppTest {
 		assertEquals(null, started());
 		click(follow.getWindow().getDecorView(), "关注");
 		assertTrue(Drive.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("关注成功")));
-		Drive.run(1000);
 		// followed, his call icon dials him; the other one still asks first
 		detail = detail(1);
 		bids = (ViewGroup) detail.findViewById(R.id.bidding_linear);
@@ -103,9 +101,7 @@ public class CarDetailTest extends AppTest {
 		assertTrue(detail.findViewById(R.id.spinner_layout).isShown());
 		assertEquals("询价发送成功 | 距离报价结束 | 2 家4S店为您报价 | 好的", ask(detail));
 		// the old inquiry, opened from the user's inquiries, is over too; asking again there meets the running one
-		Intent old = new Intent(app(), CarDetialActivity.class).setAction("inquirymine_action")
-				.putExtra("quote_key", "1").putExtra("inquiry_key", "101");
-		detail = QuoteJobsTest.load(CarDetialActivity.class, old);
+		detail = QuoteRulesTest.inquiry("101");
 		assertTrue(texts(detail, R.id.quote_summary).startsWith("已有2家经销商参与报价 | 累计1次报价 | 25.9万"));
 		assertEquals("再次询价", ((TextView) detail.findViewById(R.id.quoto_btn)).getText().toString());
 		assertEquals("提示 | 您已对该车型询价，请等待经销商报价 | 确定", ask(detail));

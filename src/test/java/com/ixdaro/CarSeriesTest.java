@@ -17,7 +17,6 @@ import com.ixdaro.activity.CarScreeningResultActivity;
 import com.ixdaro.activity.LoginActivity;
 import com.ixdaro.bean.Brand;
 import com.ixdaro.bean.Offline;
-import com.lidroid.xutils.DbUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +34,6 @@ public class CarSeriesTest extends AppTest {
 		brand.setId(id);
 		brand.setName(name);
 		return new Intent(app(), screen).putExtra("brand_extra", brand);
-	}
-
-	static Offline model(int modelsId) throws Exception {
-		DbUtils.DaoConfig config = new DbUtils.DaoConfig(app());
-		config.setDbDir(FinalString.DB_PATH);
-		config.setDbName("offline.db");
-		return DbUtils.create(config).findFist(Offline.class, "select * from offline where modelsId = " + modelsId);
 	}
 
 	static void clickChild(ExpandableListView list, int group, int child) {
@@ -80,7 +72,7 @@ public class CarSeriesTest extends AppTest {
 	@Test
 	public void modelListOfSeriesOpensDetailAndCloses() throws Exception {
 		login();
-		Activity detail = Drive.open(CarDetialActivity.class, new Intent(app(), CarDetialActivity.class).putExtra("offline", model(1)));
+		Activity detail = Drive.open(CarDetialActivity.class, new Intent(app(), CarDetialActivity.class).putExtra("offline", offline(1)));
 		detail.findViewById(R.id.select_car).performClick();
 		Activity models = Drive.next();
 		assertTrue(models instanceof CarListCheckActivity);

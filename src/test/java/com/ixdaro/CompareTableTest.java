@@ -1,6 +1,5 @@
 package com.ixdaro;
 
-import static com.ixdaro.QuoteJobsTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +50,7 @@ public class CompareTableTest extends AppTest {
 			assertEquals(model.getCarseriesName() + "\n" + model.getModelsName(), Drive.texts(table.findViewById(HEADERS[c])));
 			assertEquals(labels.getChildCount(), ((ViewGroup) table.findViewById(COLUMNS[c])).getChildCount());
 			assertEquals(model.getCarseriesName(), cell(table, COLUMNS[c], 0));
-			android.database.Cursor db = QuoteJobsTest.db().execQuery("select is_GPS from offline where modelsId = " + ids[c]);
+			android.database.Cursor db = offlineDb().execQuery("select is_GPS from offline where modelsId = " + ids[c]);
 			assertTrue(db.moveToFirst());
 			assertEquals("Y".equals(db.getString(0)) ? "●" : "—", cell(table, COLUMNS[c], gps));
 			db.close();

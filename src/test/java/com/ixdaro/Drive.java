@@ -57,16 +57,32 @@ public class Drive {
 		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
 	}
 
+	/** The intent of the screen the app started last (taken off the list), or null when it started none. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Opens the screen the app started last, or returns null when it started none. */
 	@SuppressWarnings("unchecked")
 	public static Activity next() {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		if (intent == null || intent.getComponent() == null) return null;
 		try {
 			return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Clicks the view under root that shows exactly this text; false when there is none. */
+	public static boolean click(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root.performClick();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+		}
+		return false;
 	}
 
 	/** A finger put down on the view at (x0, y0), moved in steps to (x1, y1) and lifted (view coordinates). */

@@ -1,8 +1,8 @@
 package com.ixdaro;
 
+import static com.ixdaro.Drive.started;
 import static com.ixdaro.QuoteJobsTest.ask;
 import static com.ixdaro.QuoteJobsTest.load;
-import static com.ixdaro.QuoteJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import backend.Backend;
 
@@ -47,7 +45,7 @@ public class InquiryScreensTest extends AppTest {
 		Backend.placeBid("101", "2", "26.3", "");
 		ListView list = list(Drive.open(InquiryMineActivity.class), R.id.pull_refresh_list);
 		int first = list.getHeaderViewsCount();
-		String day = new SimpleDateFormat("MM-dd").format(new Date());
+		String day = QuoteJobsTest.today();
 		assertEquals(day + " | 奥迪TT | TT Coupe 45 TFSI quattro | 2 |  家经销商   | 0 |  次报价", Drive.texts(list.getChildAt(first)));
 		assertEquals(day + " | 奥迪A4L | 30 TFSI 自动舒适型 | 2 |  家经销商   | 1 |  次报价 | 最新最低价  | 26.3 |  万",
 				Drive.texts(list.getChildAt(first + 1)));
@@ -89,7 +87,6 @@ public class InquiryScreensTest extends AppTest {
 		assertTrue(Drive.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
 		final ExpandableListAdapter reloaded = groups.getExpandableListAdapter();
 		assertTrue(Drive.until(() -> "1".equals(((Inquiry) reloaded.getChild(1, 0)).getAttNum())));
-		Drive.run(300);
 		groups.performItemClick(groups.getChildAt(2), 2, 0);
 		Intent call = started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -21,21 +21,17 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ixdaro.activity.LoginActivity;
 import com.ixdaro.activity.WebHtmlActivitity;
 import com.ixdaro.fragment.AdFragment;
 import com.ixdaro.utils.AbSharedUtil;
-import com.ixdaro.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
@@ -44,7 +40,6 @@ import backend.Backend;
 /** The main screen: tabs, app update, options menu, back key, ads. */
 public class MainJobsTest extends AppTest {
 
-	/** Calls the server's API as the user's other phone would; returns the decoded reply. */
 	@Test
 	public void tabsSwitchFragmentsAndColoursTrendLoadsOnceMineRefreshes() throws Exception {
 		installDb();
@@ -97,7 +92,7 @@ public class MainJobsTest extends AppTest {
 		assertTrue(download.findViewById(R.id.update_progress) instanceof ProgressBar);
 		File apk = new File(FinalString.DB_PATH, "ixdaro.apk");
 		Intent[] install = new Intent[1];
-		assertTrue(Drive.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+		assertTrue(Drive.until(() -> (install[0] = Drive.started()) != null));
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
@@ -147,7 +142,7 @@ public class MainJobsTest extends AppTest {
 
 	/** Asserts that the app opened the ad page last. */
 	private static void assertAdPageOpened() {
-		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent page = Drive.started();
 		assertEquals(WebHtmlActivitity.class.getName(), page.getComponent().getClassName());
 		assertEquals(PAGE, page.getStringExtra("web_path"));
 	}
@@ -160,7 +155,7 @@ public class MainJobsTest extends AppTest {
 		ImageView image = (ImageView) ad(main).getView().findViewById(R.id.iv_ad);
 		assertNotNull(image.getDrawable());
 		image.performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Drive.started().getComponent().getClassName());
 		assertNotNull(ad(main));
 		login();
 		image.performClick();

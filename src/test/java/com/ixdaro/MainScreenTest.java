@@ -17,8 +17,8 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void startReachesMainScreenWithFourTabs() {
 		freshInstall();
-		Drive.open(WelcomeActivity.class);
-		Drive.run(3500);
+		WelcomeActivity welcome = Drive.open(WelcomeActivity.class);
+		assertTrue(Drive.until(welcome::isFinishing));
 		Activity guide = Drive.next();
 		assertTrue(guide instanceof GuideActivity);
 		((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2, false);

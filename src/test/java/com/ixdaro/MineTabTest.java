@@ -40,7 +40,7 @@ public class MineTabTest extends AppTest {
 	/** Taps the row and returns the screen it starts. */
 	private static Intent tap(Activity main, int row) {
 		main.findViewById(row).performClick();
-		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Drive.started();
 	}
 
 	private static String started(Activity main, int row) {
@@ -70,7 +70,7 @@ public class MineTabTest extends AppTest {
 		board.dismiss();
 
 		Intent call = tap(main, R.id.call_centre_rl);
-		assertTrue(Intent.ACTION_CALL.equals(call.getAction()) || Intent.ACTION_DIAL.equals(call.getAction()));
+		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + main.getString(R.string.phonenumber_center), call.getDataString());
 
 		main.findViewById(R.id.about_us_rela).performClick();

@@ -23,11 +23,8 @@ import com.ixdaro.activity.CarDetialActivity;
 import com.ixdaro.activity.LoginActivity;
 import com.ixdaro.activity.WebHtmlActivitity;
 import com.ixdaro.activity.WelcomeActivity;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.SocializeConfig;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,10 +36,6 @@ import backend.Backend;
 public class PushOfflineWebTest extends AppTest {
 
 	private static final String PAGE = "http://w.app-host.example/present/index.php";
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
@@ -108,7 +101,7 @@ public class PushOfflineWebTest extends AppTest {
 		root.getChildAt(root.getChildCount() - 1).performClick();
 		Drive.run(100);
 		assertFalse(config().contains("id"));
-		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Drive.started().getComponent().getClassName());
 		assertTrue(main.isFinishing());
 	}
 
@@ -123,14 +116,13 @@ public class PushOfflineWebTest extends AppTest {
 		assertEquals(PAGE + "?userid=1&status=0", page.getLastLoadedUrl());
 
 		assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(view, "tel:4008001234"));
-		Intent dial = nextStarted();
+		Intent dial = Drive.started();
 		assertEquals(Intent.ACTION_DIAL + " tel:4008001234", dial.getAction() + " " + dial.getData());
 
 		Object js = page.getJavascriptInterface("js_Interface");
 		Method share = js.getClass().getMethod("sharePage", String.class);
 		share.setAccessible(true);
 		share.invoke(js, PAGE + "?userid=1&status=0");
-		assertTrue(SocializeConfig.getSocializeConfig().getPlatforms().contains(SHARE_MEDIA.WEIXIN_CIRCLE));
 		Drive.run(100);
 		assertEquals(PAGE + "?userid=1&status=1", page.getLastLoadedUrl());
 

@@ -1,13 +1,13 @@
 package com.ixdaro;
 
+import static com.ixdaro.Drive.click;
+import static com.ixdaro.Drive.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,21 +22,16 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixdaro.activity.CarConditionActivity;
-import com.ixdaro.activity.CarContrastConfigActivity;
 import com.ixdaro.activity.CarDetialActivity;
 import com.ixdaro.activity.CarModelsContrastActivtiy;
-import com.ixdaro.activity.DealerListActivity;
-import com.ixdaro.activity.HistoryInquiryActivity;
 import com.ixdaro.activity.InquiryMineActivity;
 import com.ixdaro.activity.LoginActivity;
 import com.ixdaro.activity.MyAdviserActivity;
 import com.ixdaro.activity.WebHtmlActivitity;
 import com.ixdaro.bean.Offline;
-import com.lidroid.xutils.DbUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,19 +41,6 @@ import backend.Backend;
 
 /** The quote jobs of issue 7, run through the app's screens against the backend (inquiries are numbered 101, 102... after a reset). */
 public class QuoteJobsTest extends AppTest {
-
-	/** The bundled DB's row of a model, read with the app's SQL. */
-	static DbUtils db() throws Exception {
-		installDb();
-		DbUtils.DaoConfig config = new DbUtils.DaoConfig(app());
-		config.setDbDir(FinalString.DB_PATH);
-		config.setDbName("offline.db");
-		return DbUtils.create(config);
-	}
-
-	static Offline offline(int modelsId) throws Exception {
-		return db().findFist(Offline.class, "select * from offline where modelsId = " + modelsId);
-	}
 
 	/** Opens a screen and waits until its loading dialog is gone. */
 	static <T extends Activity> T load(Class<T> screen, Intent intent) {
@@ -108,26 +90,11 @@ public class QuoteJobsTest extends AppTest {
 		return Drive.texts(activity.findViewById(id));
 	}
 
-	static Intent started() {
-		return shadowOf((Application) app()).getNextStartedActivity();
-	}
-
 	static void assertStarts(Class<?> screen, View view) {
 		view.performClick();
 		Intent intent = started();
 		assertNotNull(screen.getSimpleName(), intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-	}
-
-	/** Clicks the view under root that shows exactly this text. */
-	static boolean click(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			return root.performClick();
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			if (click(((ViewGroup) root).getChildAt(i), text)) return true;
-		}
-		return false;
 	}
 
 	static MainFragment main() {

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import com.ixdaro.activity.GuideActivity;
 import com.ixdaro.activity.WelcomeActivity;
 import com.ixdaro.utils.AbSharedUtil;
-import com.ixdaro.utils.UnZipFile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,13 +57,6 @@ public class SplashTest extends AppTest {
 		c.close();
 		db.close();
 		return n;
-	}
-
-	/** Writes the bundled DB back over offline.db in place: the app's open DB connections keep reading that file. */
-	private static void restoreDb() throws Exception {
-		File zip = new File(FinalString.DB_PATH, "offline.zip");
-		Files.copy(app().getResources().openRawResource(R.raw.offline), zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		UnZipFile.upZipFile(zip, FinalString.DB_PATH);
 	}
 
 	private static int dbVersion() {

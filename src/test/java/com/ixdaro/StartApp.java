@@ -25,7 +25,11 @@ public class StartApp {
 		Backend.start();
 		Activity screen = Drive.open(WelcomeActivity.class);
 		for (int n = 1; screen != null; n++) {
-			Drive.run(4000);
+			if (screen instanceof WelcomeActivity) {
+				Drive.until(screen::isFinishing); // the splash ends after its DB check with the server (3 s at least)
+			} else {
+				Drive.run(4000);
+			}
 			System.out.println("[" + screen.getClass().getSimpleName() + "] " + Drive.texts(screen.getWindow().getDecorView()));
 			System.out.println("  screenshot: " + Drive.screenshot(screen, n + "-" + screen.getClass().getSimpleName()));
 			if (screen instanceof GuideActivity) {
