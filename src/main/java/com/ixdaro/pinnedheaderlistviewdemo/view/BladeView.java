@@ -23,16 +23,8 @@ public class BladeView extends View {
 	private int mChoose = -1;
 	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public BladeView(Context context) {
-		super(context);
-	}
-
 	public BladeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public BladeView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {
