@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdaro.abs.MyRequestCallBack;
 import com.ixdaro.activity.BaseActivity;
+import com.ixdaro.activity.SettingsActivity;
 import com.ixdaro.bean.PageAdBean;
 import com.ixdaro.bean.VersionUpdateStatus;
 import com.ixdaro.fragment.AdFragment;
@@ -149,7 +150,7 @@ public class MainFragment extends BaseActivity {
 				break;
 			case DOLOAD_AD_SUCESS:
 				boolean status = AbSharedUtil.getBoolean(MainFragment.this, "ad_show_status", false);
-				if(!status && isActive){
+				if(!status && isActive && mPreferences.getBoolean("adtogglestate", true)){
 					PageAdBean pageBean = (PageAdBean) msg.obj;
 					if (!Utils.hasFragment(fragmentManager, adFragment)) {
 						adFragment = new AdFragment();
@@ -450,6 +451,7 @@ public class MainFragment extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.action_settings) {
+			startActivity(new Intent(this, SettingsActivity.class));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

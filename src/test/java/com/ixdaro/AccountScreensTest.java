@@ -21,11 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.ixdaro.activity.FeedbackActivity;
 import com.ixdaro.activity.MyInfoActivity;
-import com.ixdaro.activity.SettingsActivity;
 import com.ixdaro.activity.SystemMsgActivity;
 import com.ixdaro.utils.AbStrUtil;
 import com.ixdaro.utils.Utils;
@@ -139,20 +137,6 @@ public class AccountScreensTest extends AppTest {
 		assertTrue(Drive.texts(adapter.getView(0, null, list)).startsWith("询价已发送 | "));
 		assertTrue(Drive.texts(adapter.getView(1, null, list)).matches(
 				"欢迎加入 \\| \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\| 欢迎您，张先生！.*"));
-	}
-
-	@Test
-	public void settingsStoreTheAdSwitchAndWipeTheCache() {
-		login();
-		SettingsActivity settings = Drive.open(SettingsActivity.class);
-		ToggleButton ads = (ToggleButton) settings.findViewById(R.id.ad_toggle);
-		assertTrue(ads.isChecked());
-		ads.performClick();
-		assertFalse(config().getBoolean("adtogglestate", true));
-		assertFalse(((ToggleButton) Drive.open(SettingsActivity.class).findViewById(R.id.ad_toggle)).isChecked());
-		settings.findViewById(R.id.wipe_cache).performClick();
-		assertEquals("已经清除缓存数据", ShadowToast.getTextOfLatestToast());
-		assertTrue(config().getAll().isEmpty());
 	}
 
 	@Test

@@ -94,6 +94,7 @@ public class CarCompareTest extends AppTest {
 		Drive.drag(list, list.getWidth() - 10, y, 10, y);
 		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
 		assertEquals(1, list.getCount());
+		assertEquals("0/1", counter());
 		assertEquals(1, JSON.parseArray(config().getString("car_pk", ""), Offline.class).get(0).getModelsId());
 		compare.get().findViewById(R.id.friend_help).performClick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

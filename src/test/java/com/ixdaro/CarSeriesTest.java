@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import com.ixdaro.bean.Offline;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.io.File;
 
 /** A brand's series and models, read from the bundled offline.db. */
 public class CarSeriesTest extends AppTest {
@@ -57,6 +60,21 @@ public class CarSeriesTest extends AppTest {
 		clickChild(list, 0, 1);
 		Activity detail = Drive.next();
 		assertEquals(2, ((Offline) detail.getIntent().getSerializableExtra("offline")).getModelsId());
+	}
+
+	/** A series left with one model in the installed DB shows that model's price alone. */
+	@Test
+	public void oneModelSeriesShowsItsOwnPrice() throws Exception {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(FinalString.DB_PATH, "offline.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("delete from offline where carseriesId = 47 and modelsId <> 88");
+		db.close();
+		try {
+			BrandExpandListActivity series = Drive.open(BrandExpandListActivity.class, brand(BrandExpandListActivity.class, 10, "吉利"));
+			String shown = Drive.texts(series.getExpandableListView());
+			assertTrue(shown, shown.contains("熊猫 | 指导价：3.99万 | 共  | 1 |  款车型"));
+		} finally {
+			restoreDb();
+		}
 	}
 
 	@Test

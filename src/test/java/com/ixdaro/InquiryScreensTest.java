@@ -2,9 +2,9 @@ package com.ixdaro;
 
 import static com.ixdaro.Drive.started;
 import static com.ixdaro.QuoteJobsTest.ask;
+import static com.ixdaro.QuoteJobsTest.detail;
 import static com.ixdaro.QuoteJobsTest.load;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -110,14 +110,19 @@ public class InquiryScreensTest extends AppTest {
 		assertEquals("tel:13904710003", started().getDataString());
 	}
 
-	@Test
-	public void dealersShowTheirCityAndAddress() {
-		DealerListActivity dealers = Drive.open(DealerListActivity.class);
+	/** The dealers list opened from a model's detail, as its texts. */
+	private static String dealers(int modelsId) throws Exception {
+		detail(modelsId).findViewById(R.id.dealers_layout).performClick();
+		DealerListActivity dealers = (DealerListActivity) Drive.next();
 		final View progress = dealers.findViewById(R.id.framepb);
 		assertTrue(Drive.until(() -> !progress.isShown()));
-		ListView list = (ListView) dealers.findViewById(R.id.dealer_LV);
+		return Drive.texts(dealers.findViewById(R.id.dealer_LV));
+	}
+
+	@Test
+	public void dealersOfTheModelShowTheirCityAndAddress() throws Exception {
 		assertEquals("以下经销商可为您提供报价 | 呼和浩特奥迪中心 | 呼和浩特赛罕区机场路88号 | 内蒙古奥通汽车销售服务有限公司 | 呼和浩特市新城区兴安北路168号",
-				Drive.texts(list));
-		assertFalse(Drive.texts(list).contains("宝马"));
+				dealers(9));
+		assertEquals("以下经销商可为您提供报价 | 呼和浩特宝诚宝马4S店 | 呼和浩特金桥开发区宝马路8号", dealers(12));
 	}
 }

@@ -20,8 +20,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.ixdaro.activity.LoginActivity;
+import com.ixdaro.activity.SettingsActivity;
 import com.ixdaro.activity.WebHtmlActivitity;
 import com.ixdaro.fragment.AdFragment;
 import com.ixdaro.utils.AbSharedUtil;
@@ -96,6 +98,7 @@ public class MainJobsTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
+		assertEquals(100, ((ProgressBar) download.findViewById(R.id.update_progress)).getProgress());
 		ZipFile zip = new ZipFile(apk);
 		assertEquals("ixdaro versionCode 2", new Scanner(zip.getInputStream(zip.getEntry("assets/version.txt")), "UTF-8").nextLine());
 		zip.close();
@@ -114,13 +117,9 @@ public class MainJobsTest extends AppTest {
 	}
 
 	@Test
-	public void theMenuShowsBackTwiceWithin1234msClosesOnceShowsTheToast() throws Exception {
+	public void backTwiceWithin1234msClosesOnceShowsTheToast() throws Exception {
 		installDb();
 		MainFragment main = Drive.open(MainFragment.class);
-		RoboMenu menu = new RoboMenu(main);
-		assertTrue(main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
-		assertEquals("设置", menu.findItem(R.id.action_settings).getTitle().toString());
-		assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.dispatchKeyEvent(back);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -182,5 +181,34 @@ public class MainJobsTest extends AppTest {
 		ad(third).getView().findViewById(R.id.iv_cancel).performClick();
 		Drive.run(100);
 		assertNull(ad(third));
+	}
+
+	/** Settings, opened from the main screen's menu: the ad switch hides or shows the page ad, the cache is wiped. */
+	@Test
+	public void settingsFromTheMenuSwitchThePageAdAndWipeTheCache() throws Exception {
+		installDb();
+		login();
+		MainFragment main = Drive.open(MainFragment.class);
+		assertTrue(Drive.until(() -> ad(main) != null));
+		RoboMenu menu = new RoboMenu(main);
+		assertTrue(main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
+		assertEquals("设置", menu.findItem(R.id.action_settings).getTitle().toString());
+		assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+		SettingsActivity settings = (SettingsActivity) Drive.next();
+		ToggleButton ads = (ToggleButton) settings.findViewById(R.id.ad_toggle);
+		assertTrue(ads.isChecked());
+		ads.performClick();
+		assertFalse(config().getBoolean("adtogglestate", true));
+		assertFalse(((ToggleButton) Drive.open(SettingsActivity.class).findViewById(R.id.ad_toggle)).isChecked());
+		AbSharedUtil.putBoolean(app(), "ad_show_status", false);
+		MainFragment off = Drive.open(MainFragment.class);
+		Drive.run(3000);
+		assertNull(ad(off));
+		ads.performClick();
+		MainFragment on = Drive.open(MainFragment.class);
+		assertTrue(Drive.until(() -> ad(on) != null));
+		settings.findViewById(R.id.wipe_cache).performClick();
+		assertEquals("已经清除缓存数据", ShadowToast.getTextOfLatestToast());
+		assertTrue(config().getAll().isEmpty());
 	}
 }

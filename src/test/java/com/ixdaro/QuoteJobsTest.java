@@ -5,6 +5,7 @@ import static com.ixdaro.Drive.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -169,10 +170,13 @@ public class QuoteJobsTest extends AppTest {
 			assertTrue(price, msrp >= 10 && msrp < 15);
 		}
 		started();
+		View picked = hot.getChildAt(0);
 		assertStarts(LoginActivity.class, hot.getChildAt(0).findViewById(R.id.inquireLowPrice));
 		assertStarts(LoginActivity.class, tab.findViewById(R.id.adviser_layout));
 		assertStarts(LoginActivity.class, tab.findViewById(R.id.inquiry_layout));
 		settle();
+		assertSame(picked, hot.getChildAt(0)); // 我的询价 leaves the picked list as it is
+		assertTrue(main.findViewById(R.id.select_car_rela).isShown());
 		assertStarts(LoginActivity.class, tab.findViewById(R.id.coupon_layout));
 		assertStarts(CarConditionActivity.class, tab.findViewById(R.id.postcar_btn_true));
 		// the trend tab's pull ends at once when logged out

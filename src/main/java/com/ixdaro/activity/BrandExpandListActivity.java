@@ -201,8 +201,7 @@ public final class BrandExpandListActivity extends BaseExpandActivity {
 				// 取首项与末项作为价格区间
 				if (i == 0) {
 					msrpMin = String.valueOf(offline.getMsrp());
-				}
-				if (i == mList.size() - 1) {
+				} else if (i == mList.size() - 1) {
 					msrpMax = String.valueOf(offline.getMsrp());
 				}
 

@@ -656,6 +656,7 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 		case R.id.dealers_layout:
 			Intent dealerIntent = new Intent(CarDetialActivity.this,
 					DealerListActivity.class);
+			dealerIntent.putExtra("modelsId", String.valueOf(offline.getModelsId()));
 			startActivity(dealerIntent);
 			break;
 		case R.id.car_history_quota:

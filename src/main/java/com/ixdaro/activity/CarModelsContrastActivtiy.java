@@ -143,6 +143,7 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 							mList.remove(offline);
 							adapter.setData(mList);
 							adapter.notifyDataSetChanged();
+							carPkSum.setText("0"+"/"+mList.size());
 							break;
 						default:
 							break;

@@ -123,7 +123,7 @@ public class DealerListActivity extends BaseActivity {
 	private void loadDate() throws UnsupportedEncodingException {
 		RequestParams params = new RequestParams();
 		// The parameter goes in the query string even though the method is POST.
-		params.addQueryStringParameter("modelsId", "9");
+		params.addQueryStringParameter("modelsId", getIntent().getStringExtra("modelsId"));
 		HttpUtil http = new HttpUtil(mPreferences);
 		http.send(HttpRequest.HttpMethod.POST, "http://www.carsite.example" + UrlUtil.DEALERSHIP_LIST,
 				params, new MyRequestCallBack<String>(this) {

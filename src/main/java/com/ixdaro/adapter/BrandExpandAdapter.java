@@ -110,8 +110,8 @@ public class BrandExpandAdapter extends BaseExpandableListAdapter{
 		try {
 			
 			List<Map<String,Offline>> list =childList.get(groupPosition);
-			// For a series with exactly one model, the last character of the price range is
-			// dropped before appending 万 (a 6-char range keeps 5). An empty range makes substring
+			// For a series with exactly one model, the range ends at the dash, which is
+			// dropped before appending 万. An empty range makes substring
 			// throw, and a null one throws too; the catch then shows the full value.
 			if(list!=null&&list.size()==1)
 			{

@@ -524,7 +524,7 @@ public class BuyCarFragment extends BaseFragment implements
 					Intent intentInqu = new Intent(getActivity(), LoginActivity.class);
 					startActivity(intentInqu);
 				}
-			// falls through: the hot car list is reset as well
+			break;
 		case R.id.car_hot:
 			// The selected tab gets a white background and a hidden underline, while the other two
 			// keep theirs visible.

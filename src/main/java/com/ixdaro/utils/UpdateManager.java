@@ -339,10 +339,10 @@ public class UpdateManager {
             public void onLoading(long total, long current,
                     boolean isUploading) {
 
-            	Log.i("OnLoading", "total:4663650 current:"+current);
+            	Log.i("OnLoading", "total:"+total+" current:"+current);
             	
-                // 进度按固定的安装包大小计算
-                progress = (int) ((current / 4663650f) * 100);
+                // 进度按安装包的总大小计算
+                progress = (int) ((current / (float) total) * 100);
                 mHandler.sendEmptyMessage(DOWNLOAD);
                 super.onLoading(total, current, isUploading);
             }
