@@ -132,7 +132,6 @@ public class QuoteJobsTest extends AppTest {
 		assertStarts(MyAdviserActivity.class, tab.findViewById(R.id.adviser_layout));
 		assertStarts(CarModelsContrastActivtiy.class, tab.findViewById(R.id.car_pk_layout));
 		assertStarts(InquiryMineActivity.class, tab.findViewById(R.id.inquiry_layout));
-		settle();
 		assertStarts(WebHtmlActivitity.class, tab.findViewById(R.id.coupon_layout));
 		assertStarts(CarConditionActivity.class, tab.findViewById(R.id.postcar_btn));
 	}
@@ -171,7 +170,7 @@ public class QuoteJobsTest extends AppTest {
 		}
 		started();
 		View picked = hot.getChildAt(0);
-		assertStarts(LoginActivity.class, hot.getChildAt(0).findViewById(R.id.inquireLowPrice));
+		assertStarts(LoginActivity.class, picked.findViewById(R.id.inquireLowPrice));
 		assertStarts(LoginActivity.class, tab.findViewById(R.id.adviser_layout));
 		assertStarts(LoginActivity.class, tab.findViewById(R.id.inquiry_layout));
 		settle();
