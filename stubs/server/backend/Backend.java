@@ -47,6 +47,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import static backend.Json.obj;
@@ -338,7 +339,9 @@ public final class Backend {
 					form(new String(body, UTF8), p);
 				}
 				synchronized (Backend.class) {
-					r = route(ex.getRequestURI().getPath(), p, files);
+					// an avatar upload carries the user's id and signature: it is taken over https only
+					r = ex.getRequestURI().getPath().endsWith("/file/up") && !(ex instanceof HttpsExchange) ? text(403, "https only")
+							: route(ex.getRequestURI().getPath(), p, files);
 				}
 			} catch (Exception e) {
 				r = new Object[] { 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(UTF8) };

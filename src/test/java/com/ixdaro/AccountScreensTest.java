@@ -111,11 +111,11 @@ public class AccountScreensTest extends AppTest {
 	}
 
 	@Test
-	public void feedbackNeedsMoreThanFiveCharactersAndIsSent() throws Exception {
+	public void feedbackNeedsAtLeastFiveCharactersAndIsSent() throws Exception {
 		login();
 		FeedbackActivity feedback = Drive.open(FeedbackActivity.class);
 		TextView text = (TextView) feedback.findViewById(R.id.feed_text);
-		text.setText("报价很快啊");
+		text.setText("报价很快");
 		feedback.findViewById(R.id.commit_feedback).performClick();
 		assertEquals("您输入的文字数量少于5个", ShadowToast.getTextOfLatestToast());
 		text.setText("报价很快，服务周到");

@@ -61,6 +61,9 @@ public class InquiryScreensTest extends AppTest {
 	@Test
 	public void historyGroupsTheModelsInquiriesAndCallsOnlyFollowedAdvisers() throws Exception {
 		login();
+		// a model the server refuses: the loading ends and the error shows
+		load(HistoryInquiryActivity.class, new Intent(app(), HistoryInquiryActivity.class).putExtra("modelsId", "0"));
+		assertEquals("网络请求失败，请重试", ShadowToast.getTextOfLatestToast());
 		ask(1);
 		Backend.placeBid("101", "1", "26.5", "送保养");
 		Backend.placeBid("101", "1", "26.2", "");

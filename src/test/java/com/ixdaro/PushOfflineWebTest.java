@@ -134,5 +134,11 @@ public class PushOfflineWebTest extends AppTest {
 		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(web.isFinishing());
+
+		// opened without a page, back closes it
+		WebHtmlActivitity blank = Drive.open(WebHtmlActivitity.class);
+		blank.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		blank.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(blank.isFinishing());
 	}
 }

@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.commit_feedback:
-			if (feedContentTxt.getText().length() > 5) {
+			if (feedContentTxt.getText().length() >= 5) {
 				commitFeedback(feedContentTxt.getText().toString());
 			} else {
 				Toast.makeText(FeedbackActivity.this, "您输入的文字数量少于5个",

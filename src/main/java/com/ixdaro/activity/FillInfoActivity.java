@@ -59,7 +59,7 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
 			sex_toggle.setChecked(true);
 			sex_toggle.setBackgroundResource(R.drawable.woman2man);
 			editor = mPreferences.edit();
-			editor.putString("sex", "女");
+			editor.putString("sex", "女士");
 			editor.commit();
 		} else {
 			sex_toggle.setChecked(false);
@@ -179,7 +179,7 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			switch (message.what) {
+			switch (msg.what) {
 			case NETWORKFAILE:
 				Toast.makeText(FillInfoActivity.this, "网络请求失败，请重试",
 						Toast.LENGTH_SHORT).show();

@@ -119,9 +119,12 @@ public class HistoryInquiryActivity extends BaseActivity implements
 								message.obj = dealerLists;
 								message.what = NETWORKSUCCESS;
 								handler.sendMessage(message);
+							} else {
+								handler.sendEmptyMessage(NETWORKFAILE);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(NETWORKFAILE);
 						}
 					}
 

@@ -64,6 +64,7 @@ public class LoginActivity extends BaseActivity implements
 	
 	private String phoneNum; // 电话号码
 	private String requestCheckCode; // 服务器返回的校验码
+	private CountDownTimer downTimer; // 重发验证码倒计时
 	
 	
 	/**
@@ -84,6 +85,14 @@ public class LoginActivity extends BaseActivity implements
 		initTitilBar();
 
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (downTimer != null) {
+			downTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	
@@ -174,7 +183,7 @@ public class LoginActivity extends BaseActivity implements
 	 */
 	private void timeRun(){
 		try {
-			CountDownTimer downTimer = new CountDownTimer(60 * 1000, 1000) {
+			downTimer = new CountDownTimer(60 * 1000, 1000) {
 				
 				@Override
                 public void onTick(long millisUntilFinished) {

@@ -121,6 +121,8 @@ public class MyAdviserActivity extends BaseActivity {
 							
 							handler.sendEmptyMessage(NETWORKSUCCESS);
 							
+						} else {
+							handler.sendEmptyMessage(NETWORKFAILE);
 						}
 					}
 

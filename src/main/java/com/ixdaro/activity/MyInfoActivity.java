@@ -120,12 +120,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		params.addQueryStringParameter("sig", Utils.md5FormateString(phoneNum, cid, randomStr, messCode));
 
 		HttpUtil http = new HttpUtil(mPreferences);
-		String url = "http://www.shop.example/chequan1/file/up";
+		String url = "https://www.shop.example/chequan1/file/up";
 		http.send(HttpRequest.HttpMethod.POST, url, params, new MyRequestCallBack<String>(this) {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				super.onFailure(error, msg);
+				Toast.makeText(MyInfoActivity.this, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

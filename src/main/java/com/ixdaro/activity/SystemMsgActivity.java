@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixdaro.R;
@@ -68,7 +69,7 @@ public class SystemMsgActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(SystemMsgActivity.this, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

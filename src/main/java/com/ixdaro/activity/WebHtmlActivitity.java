@@ -155,9 +155,9 @@ public class WebHtmlActivitity extends BaseActivity {
 				String showText = null;
 				if (eCode != 200) {
 					showText = "分享失败 [" + eCode + "]";
+					Toast.makeText(WebHtmlActivitity.this, showText, Toast.LENGTH_SHORT).show();
 				} else {
 					showText = "";
-					Toast.makeText(WebHtmlActivitity.this, showText, Toast.LENGTH_SHORT).show();
 					shopView.loadUrl(adWebPath+"?userid="+mPreferences.getString("id", "0")+"&status="+1);
 				}
 			}
@@ -167,7 +167,7 @@ public class WebHtmlActivitity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && shopView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && shopView != null && shopView.canGoBack()) {
 			shopView.goBack();
 			return true;
 		}
