@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.ixdaro.activity.DealerListActivity;
 import com.ixdaro.activity.HistoryInquiryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,5 +134,22 @@ public class CarDetailTest extends AppTest {
 		assertEquals(HistoryInquiryActivity.class.getName(), history.getComponent().getClassName());
 		assertEquals("9", history.getStringExtra("modelsId"));
 		assertStarts(CarModelsContrastActivtiy.class, detail.findViewById(R.id.pk_relative));
+	}
+
+	/** A closed detail no longer follows the quotes that another detail asks for. */
+	@Test
+	public void aClosedDetailIgnoresLaterInquiries() throws Exception {
+		login();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("offline", offline(1));
+		ActivityController<CarDetialActivity> closed = Robolectric.buildActivity(CarDetialActivity.class,
+				new Intent(app(), CarDetialActivity.class).putExtras(bundle)).setup();
+		Drive.run(500);
+		closed.pause().stop().destroy();
+		CarDetialActivity other = detail(1);
+		ask(other);
+		assertTrue(Drive.until(() -> !other.findViewById(R.id.quoto_btn).isEnabled()));
+		Drive.run(500);
+		assertTrue(closed.get().findViewById(R.id.quoto_btn).isEnabled());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdaro.activity.BrandExpandListActivity;
+import com.ixdaro.activity.CarBandListActivity;
 import com.ixdaro.activity.CarConditionActivity;
 import com.ixdaro.activity.CarDetialActivity;
 import com.ixdaro.activity.LoginActivity;
@@ -19,6 +20,8 @@ import com.ixdaro.bean.Offline;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Car search (brand tab, conditions tab) and its screening results, on the bundled offline.db. */
@@ -81,6 +84,33 @@ public class CarSearchTest extends AppTest {
 		Activity series = Drive.next();
 		assertTrue(series instanceof BrandExpandListActivity);
 		assertEquals("标致", ((Brand) series.getIntent().getSerializableExtra("brand_extra")).getName());
+	}
+
+	/** A letter tapped while the brands still load leaves the list as it is; the brands then come. */
+	@Test
+	public void letterTappedBeforeBrandsLoadIsIgnored() {
+		ActivityController<CarBandListActivity> search = Robolectric.buildActivity(CarBandListActivity.class).create();
+		search.get().findViewById(R.id.mLetterListView).layout(0, 0, 30, 780); // the looper has not run: no query result yet
+		tapLetter(search.get(), 'B');
+		ListView brands = (ListView) search.start().resume().visible().get().findViewById(R.id.mListView);
+		assertTrue(Drive.until(() -> brands.getCount() == 15));
+	}
+
+	/** Recreated (e.g. turned), the search keeps one brand list, and one conditions tab once it was shown. */
+	@Test
+	public void recreatedSearchKeepsOneOfEachTab() {
+		ActivityController<CarConditionActivity> search = Robolectric.buildActivity(CarConditionActivity.class).setup();
+		search.recreate();
+		Drive.run(100);
+		assertEquals(1, search.get().getSupportFragmentManager().getFragments().size());
+		click(search.get(), R.id.accurate_select_radio);
+		search.recreate();
+		Drive.run(100);
+		assertEquals(2, search.get().getSupportFragmentManager().getFragments().size());
+		assertTrue(search.get().findViewById(R.id.money_1).isShown());
+		click(search.get(), R.id.fuzzy_select_radio);
+		Drive.run(100);
+		assertTrue(search.get().findViewById(R.id.mListView).isShown());
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class CarSeriesTest extends AppTest {
 		assertTrue(models.isFinishing());
 	}
 
-	/** Registered but opened by nothing in the app: runs the full select it is given; a pull adds its group as written. */
+	/** Registered but opened by nothing in the app: runs the full select it is given; a pull adds its group as written; no select, no rows. */
 	@Test
 	public void screeningResultRunsFullSelectAndPullAddsGroup() {
 		Intent intent = new Intent(app(), CarScreeningResultActivity.class).putExtra("screening_car_sql", "select * from offline where carseriesId = 2");
@@ -114,5 +114,7 @@ public class CarSeriesTest extends AppTest {
 		assertTrue(Drive.until(() -> list.getExpandableListAdapter().getGroupCount() == 1));
 		Drive.run(300);
 		assertTrue(Drive.texts(list), Drive.texts(list).endsWith("哈弗M7"));
+		// opened with no query, it shows an empty list
+		assertEquals(0, Drive.open(CarScreeningResultActivity.class).getExpandableListView().getCount());
 	}
 }

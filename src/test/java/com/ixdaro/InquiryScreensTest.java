@@ -125,4 +125,13 @@ public class InquiryScreensTest extends AppTest {
 				dealers(9));
 		assertEquals("以下经销商可为您提供报价 | 呼和浩特宝诚宝马4S店 | 呼和浩特金桥开发区宝马路8号", dealers(12));
 	}
+
+	/** The server knows no such model: the dealers screen stops waiting and says it failed. */
+	@Test
+	public void dealersOfAModelTheServerLacksEndTheWait() {
+		DealerListActivity dealers = Drive.open(DealerListActivity.class, new Intent(app(), DealerListActivity.class).putExtra("modelsId", "999"));
+		final View progress = dealers.findViewById(R.id.framepb);
+		assertTrue(Drive.until(() -> !progress.isShown()));
+		assertEquals("网络请求失败，请重试", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -204,7 +204,7 @@ public class CarBandListActivity extends BaseActivity {
 		mLetterListView.setOnItemClickListener(new BladeView.OnItemClickListener() {
 			@Override
 			public void onItemClick(String s) {
-				if (s != null) {
+				if (s != null && mIndexer != null) {
 					int section = ALL_CHARACTER.indexOf(s);
 					int position = mIndexer.getPositionForSection(section);
 					// When the indexer returns -1, the list is not moved.

@@ -60,10 +60,13 @@ public class CarConditionActivity extends BaseActivity {
 
 		// 在初始状态下进入汽车品牌列表页面
 		fragmentManager = getSupportFragmentManager();
+		// When recreated, the fragment manager has restored both fragments under their class names.
+		carBrandListFragment = (CarBrandListFragment) fragmentManager.findFragmentByTag(CarBrandListFragment.class.getName());
+		carConditionFragment = (CarConditionFragment) fragmentManager.findFragmentByTag(CarConditionFragment.class.getName());
 		if (!Utils.hasFragment(fragmentManager, carBrandListFragment)) {
 			carBrandListFragment = new CarBrandListFragment();
+			this.addFragment(carBrandListFragment, true, R.id.container);
 		}
-		this.addFragment(carBrandListFragment, true, R.id.container);
 	}
 
 	private void addFragment(Fragment fragment, boolean addToBackStack,

@@ -852,6 +852,12 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 		saveOfflineBean(offline);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mLocalBroadcastManager.unregisterReceiver(getQuoteBrand);
+		super.onDestroy();
+	}
+
 	private void addCarPk(Offline offline) {
 		SharedPreferences.Editor editor = mPreferences.edit();
 		String offlineStr = mPreferences.getString("car_pk", "");

@@ -62,7 +62,7 @@ public final class CarScreeningResultActivity extends ExpandableListActivity {
 		if (getIntent().hasExtra("screening_car_sql")) {
 			sqlStr = getIntent().getStringExtra("screening_car_sql");
 		}
-		List<Offline> mList = null;
+		List<Offline> mList = new ArrayList<Offline>();
 		try {
 			mList = db.findAll(Offline.class, sqlStr);
 		} catch (DbException e) {

@@ -134,9 +134,8 @@ public class DealerListActivity extends BaseActivity {
 						JSONObject jsonObject = JSONObject
 								.parseObject(responseInfo.result);
 						if (jsonObject != null) {
-							// Only s == 1 sends a message, with the dealers taken from the d
-							// array. For any other s, or a body that does not parse, no message is
-							// sent and the overlay stays.
+							// s == 1 sends the success message, with the dealers taken from the d
+							// array; any other s sends the failure message.
 							int s = jsonObject.getIntValue("s");
 							if (s == 1) {
 								JSONArray jsonArray = jsonObject
@@ -148,6 +147,8 @@ public class DealerListActivity extends BaseActivity {
 								message = Message.obtain();
 								message.what = NETWORKSUCCESS;
 								handler.sendMessage(message);
+							} else {
+								handler.sendEmptyMessage(NETWORKFAILE);
 							}
 						}
 					}
