@@ -377,6 +377,7 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 						Log.i("attention", responseInfo.result);
 						Toast.makeText(CarDetialActivity.this,
 								responseInfo.result, Toast.LENGTH_SHORT).show();
+						getQuotaStatus();
 					}
 				});
 	}
@@ -521,7 +522,6 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 									public void onClick(View v) {
 										attentionConsultant(String
 												.valueOf(bidding.getId()));
-										getQuotaStatus();
 									}
 								}).setNegativeButton("取消", new OnClickListener() {
 									@Override
@@ -555,7 +555,6 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 									public void onClick(View v) {
 										attentionConsultant(String
 												.valueOf(bidding.getId()));
-										getQuotaStatus();
 
 									}
 								}).setNegativeButton("取消", new OnClickListener() {
@@ -771,6 +770,8 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 										pView.dismiss();
 									}
 								}).show();
+							}else{
+								pView.dismiss();
 							}
 						}
 						else{
@@ -840,7 +841,8 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 			} else {
 				addPkBtn.setEnabled(true);
 			}
-			carName.setText(offline.getModelsName());
+			carName.setText(offline.getCarseriesName());
+			mAbTitleBar.setTitleText(offline.getBrandName()+" "+offline.getCarseriesName());
 			carTitle.setText(offline.getYear() + "款  " + offline.getModelsName()
 					+ " " + offline.getAbbreviation());
 			carMoney.setText("指导价：" + String.valueOf(offline.getMsrp()) + " 万");

@@ -17,6 +17,7 @@ import com.ixdaro.ui.AbTitleBar;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -52,7 +53,7 @@ public class CarListCheckActivity extends AbActivity {
 
 		// 从本地数据库取出相应的数据
 		String sql = "select * from offline where carseriesId = " + offline.getCarseriesId();
-		List<Offline> mList = null;
+		List<Offline> mList = new ArrayList<Offline>();
 		try {
 			mList = db.findAll(Offline.class, sql);
 		} catch (DbException e) {

@@ -114,8 +114,8 @@ public class BrandDetialAdapter extends BaseAdapter implements AbsListView.OnScr
 
 	   Carseries brand = mbrandList.get(position);
 		
-	    // Rows with pid 0 are drawn as group headers. The else branch must restore the icon and
-	    // the selector because a recycled view may still hold header state.
+	    // Rows with pid 0 are drawn as group headers. The else branch must restore the icon, the
+	    // count and the selector because a recycled view may still hold header state.
 	    if(brand.getPid()==0)
 	    {
 	    	holder.car_IV.setVisibility(View.GONE);
@@ -124,6 +124,7 @@ public class BrandDetialAdapter extends BaseAdapter implements AbsListView.OnScr
 	        
 	    }else{
 	    	holder.car_IV.setVisibility(View.VISIBLE);
+	    	holder.online_countTV.setVisibility(View.VISIBLE);
 	    	holder.item_linear.setBackgroundResource(R.drawable.selector_white_layout);
 	    }
 		holder.brand_name.setText(brand.getName());
