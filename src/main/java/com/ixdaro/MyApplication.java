@@ -22,10 +22,15 @@ public class MyApplication extends Application{
 	private boolean mIsServiceStart = false;
 	private static Context applicationContext;
 
+	public MyApplication(){
+		instance = this;
+	}
+
 	@Override
 	public void onCreate(){
 		super.onCreate();
 		applicationContext = getApplicationContext();
+		mSharedPreferences = AbSharedUtil.getDefaultSharedPreferences(this);
 		mUser = Utils.initLoginParams(this);
 	}
 	/**
@@ -48,7 +53,7 @@ public class MyApplication extends Application{
 
 	public static Context getContext() {
 		if(applicationContext == null){
-			applicationContext = getContext();
+			applicationContext = instance;
 		}
 		return applicationContext;
 	}
@@ -117,7 +122,6 @@ public class MyApplication extends Application{
 		if (getAutoLogin()) {
 			SharedPreferences.Editor editor = mSharedPreferences.edit();
 			editor.putString("cookieName", user.getUserName());
-			editor.putString("cookiePassword",user.getPassword());
 			editor.putString("accesstoken_key",user.getAccessToken());
 			editor.putBoolean("isfirstStart", false);
 			editor.putString("userId_key", user.getAccountId());

@@ -117,6 +117,38 @@ public class MainJobsTest extends AppTest {
 	}
 
 	@Test
+	public void aCancelledDownloadInstallsNothingAFailedOneClosesItsDialogWithAToast() throws Exception {
+		installDb();
+		Backend.setAppVersion(2, false);
+		AlertDialog dialog = offer();
+		synchronized (Backend.class) { // the server answers the download once it is cancelled
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Drive.run(100);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			Drive.run(100);
+		}
+		Drive.run(2000);
+		assertNull(Drive.started());
+
+		ShadowAlertDialog.reset();
+		Backend.setAppVersion(3, true);
+		dialog = offer();
+		System.setProperty("http.proxyHost", "127.0.0.1"); // the download goes through a closed port
+		System.setProperty("http.proxyPort", "9");
+		try {
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Drive.run(100);
+			AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(Drive.until(() -> !download.isShowing()));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		assertEquals("网络请求失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertNull(Drive.started());
+	}
+
+	@Test
 	public void backTwiceWithin1234msClosesOnceShowsTheToast() throws Exception {
 		installDb();
 		MainFragment main = Drive.open(MainFragment.class);

@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity{
 		File file = new File(FinalString.DB_PATH,"offline.db");
 		if (!file.exists()) {
 			InputStream is = getResources().openRawResource(R.raw.offline);
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(name);
 				byte[] buffer = new byte[4096];
@@ -153,6 +153,14 @@ public class WelcomeActivity extends BaseActivity{
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					if (fos != null)
+						fos.close();
+					is.close();
+				} catch (IOException e1) {
+				}
+				handler.sendEmptyMessage(MSG_DBDOWNLOAD_UPLOAD_DB);
+				return;
 			}
 			
 			File offline = new File(FinalString.DB_PATH,"offline.zip");

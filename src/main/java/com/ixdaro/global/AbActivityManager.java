@@ -30,10 +30,11 @@ public class AbActivityManager {
     }
 
     public void clearAllActivity(){
-        // Null entries are skipped. Finished activities stay in the list.
+        // Null entries are skipped. The finished activities leave the list.
         for(Activity  activity:activityList){
             if (activity != null)
                 activity.finish();
         }
+        activityList.clear();
     }
 }

@@ -49,7 +49,8 @@ public class UpdateManager {
 				mProgress.setProgress(progress);
 				break;
 			case DOWNLOAD_APK_FINISH:
-				Utils.installApk(cancelUpdate, mContext);
+				if (!cancelUpdate)
+					Utils.installApk(cancelUpdate, mContext);
 				break;
 			case DOWNLOAD_DB_FINISH:
 				Toast.makeText(mContext, "下载数据库完成", Toast.LENGTH_SHORT).show();
@@ -179,6 +180,9 @@ public class UpdateManager {
 			e.printStackTrace();
 		}  catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return null;
 	}
@@ -220,7 +224,7 @@ public class UpdateManager {
          return versionCode;  
     }
 
-	public void showNoticeDialog(final boolean cancelable, final CancleDialogInterface cancleInter,final String versionName) {
+	public void showNoticeDialog(final boolean cancelable, final CancleDialogInterface cancleInter,final String versionName,final String apkUrl) {
 		// 构造对话框
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle("升级提示！");
@@ -237,7 +241,7 @@ public class UpdateManager {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// 显示下载对话框
-				showDownloadDialog(cancelable, cancleInter,versionName);
+				showDownloadDialog(cancelable, cancleInter,apkUrl);
 			}
 		});
 		// 以后再说取消按钮
@@ -327,7 +331,8 @@ public class UpdateManager {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				mDownloadDialog.dismiss();
+				Toast.makeText(mContext, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
 			}
             
 			@Override

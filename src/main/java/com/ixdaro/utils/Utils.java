@@ -232,7 +232,6 @@ public class Utils {
 		SharedPreferences mSharedPreferences=AbSharedUtil.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 		mEditor.putString("cookieName", user.getUserName());
-		mEditor.putString("cookiePassword", user.getPassword());
 		mEditor.putString("accesstoken_key", user.getAccessToken());
 		mEditor.putBoolean("isfirstStart", false);
 		mEditor.putString("userId_key", user.getAccountId());
