@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -16,10 +21,13 @@ import com.ixdaro.activity.LoginActivity;
 import com.ixdaro.activity.VehicleScreeningExpandableListActivity;
 import com.ixdaro.bean.Brand;
 import com.ixdaro.bean.Offline;
+import com.ixdaro.fragment.CarBrandListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 /** Car search (brand tab, conditions tab) and its screening results, on the bundled offline.db. */
 public class CarSearchTest extends AppTest {
@@ -83,6 +91,19 @@ public class CarSearchTest extends AppTest {
 		assertEquals("标致", ((Brand) series.getIntent().getSerializableExtra("brand_extra")).getName());
 	}
 
+	/** The brand list made again (as on a return from the back stack) lists each brand once, and the offline notice still closes the search. */
+	@Test
+	public void recreatedBrandListKeepsItsBrandsAndClosesWhenOffline() {
+		CarConditionActivity search = Drive.open(CarConditionActivity.class);
+		FragmentManager fm = search.getSupportFragmentManager();
+		Fragment brandTab = fm.findFragmentByTag(CarBrandListFragment.class.getName());
+		fm.beginTransaction().detach(brandTab).commitNow();
+		fm.beginTransaction().attach(brandTab).commitNow();
+		assertEquals(15, ((ListView) search.findViewById(R.id.mListView)).getCount());
+		LocalBroadcastManager.getInstance(search).sendBroadcastSync(new Intent("notifacation_offline_broadcast"));
+		assertTrue(search.isFinishing());
+	}
+
 	@Test
 	public void conditionsTabCountsResetsAndSearches() {
 		Activity search = conditions();
@@ -120,6 +141,23 @@ public class CarSearchTest extends AppTest {
 		assertEquals("共找到43款车型", count(search));
 		click(search, R.id.suv_car);
 		assertEquals("共找到15款车型", count(search));
+	}
+
+	/** A count the DB cannot give (its table gone) leaves the conditions tab open. */
+	@Test
+	public void conditionsTabOutlivesAFailedCount() throws Exception {
+		Activity search = conditions();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(FinalString.DB_PATH, "offline.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("alter table offline rename to gone");
+		db.close();
+		try {
+			offlineDb().execQuery("select * from gone").close(); // the app's connection reads the new schema
+			click(search, R.id.italy);
+		} finally {
+			restoreDb();
+		}
+		click(search, R.id.italy, R.id.money_1);
+		assertEquals("共找到6款车型", count(search));
 	}
 
 	private static ExpandableListView results(Activity search) {

@@ -32,6 +32,8 @@ import com.ixdaro.activity.WebHtmlActivitity;
 import com.ixdaro.bean.Offline;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -236,6 +238,25 @@ public class QuoteJobsTest extends AppTest {
 		assertTrue(Drive.until(() -> rows.isShown() && rows.getChildAt(1) != null && rows.getChildAt(1) != row));
 		final View quote = main.findViewById(R.id.fragement_main).findViewById(R.id.quote_linear);
 		assertTrue(Drive.until(() -> quote.getVisibility() == View.VISIBLE));
+	}
+
+	/** A main screen closed no longer follows the login state: a later logout leaves its tabs as they were. */
+	@Test
+	public void closedMainScreenIsLeftByALaterLogout() throws Exception {
+		login();
+		ask(1);
+		ActivityController<MainFragment> closed = Robolectric.buildActivity(MainFragment.class).setup();
+		final View quote = closed.get().findViewById(R.id.quote_linear);
+		final ViewGroup rows = (ViewGroup) closed.get().findViewById(R.id.chart_linear);
+		closed.get().findViewById(R.id.rbTwo).performClick();
+		assertTrue(Drive.until(() -> quote.getVisibility() == View.VISIBLE && rows.getChildCount() == 1));
+		closed.pause().stop().destroy();
+		MainFragment main = main();
+		((RadioGroup) main.findViewById(R.id.bottomRg)).check(R.id.rbFour);
+		main.findViewById(R.id.quitbt).performClick();
+		Drive.run(100);
+		assertEquals(View.VISIBLE, quote.getVisibility());
+		assertEquals(View.VISIBLE, rows.getVisibility());
 	}
 
 	static String today() {

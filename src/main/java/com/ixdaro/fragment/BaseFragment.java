@@ -100,8 +100,8 @@ public class BaseFragment extends Fragment {
 		}
 	};
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		mLocalBroadcastManager.unregisterReceiver(msgBroadReceiver);
 	}
 }

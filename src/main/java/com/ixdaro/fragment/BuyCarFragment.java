@@ -91,6 +91,12 @@ public class BuyCarFragment extends BaseFragment implements
 		 // the login check in mHandler.
 		 mHandler.sendEmptyMessage(QUOTE_BIDDING);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mLocalBroadcastManager.unregisterReceiver(broadCast);
+	}
 	
 	/**
 	 * Public way to re-request the quote. It also goes through mHandler, so logged-out users send

@@ -122,6 +122,7 @@ public class CarBrandListFragment extends BaseFragment {
 		if(db!=null){
 			//先进行排序
 			Collections.sort(db, new MyComparator());
+			brandList.clear();
 			brandList.addAll(db);
 			counts = new int[sections.length];
 			for (Brand bean : db) {

@@ -431,6 +431,7 @@ public class CarConditionFragment extends BaseFragment implements View.OnClickLi
 			cursor=dbUtils.execQuery(sqlStr);
 		} catch (DbException e) {
 			e.printStackTrace();
+			return;
 		}
 		cursor.moveToNext();
 		// SQLite names the result column after the expression text, so this lookup must match the

@@ -179,6 +179,12 @@ public class MaintenanceCarFragment extends BaseFragment implements
 		mLocalBroadcastManager.registerReceiver(localBroadcast, intentFilter);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mLocalBroadcastManager.unregisterReceiver(localBroadcast);
+	}
+
 	private BroadcastReceiver localBroadcast = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -22,7 +22,6 @@ public class NormalFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // A missing key yields 0, which replaces the id passed to newInstance.
             this.mImageId = bundle.getInt("guide_res_id");
         }
     }
@@ -47,7 +46,9 @@ public class NormalFragment extends Fragment {
 
     public static NormalFragment newInstance(int imaId) {
         NormalFragment normalFragment = new NormalFragment();
-        normalFragment.mImageId = imaId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("guide_res_id", imaId);
+        normalFragment.setArguments(bundle);
         return normalFragment;
     }
 
