@@ -96,6 +96,7 @@ public class BuyCarFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		mLocalBroadcastManager.unregisterReceiver(broadCast);
+		if(quoteTimer != null) quoteTimer.cancel();
 	}
 	
 	/**
@@ -154,10 +155,12 @@ public class BuyCarFragment extends BaseFragment implements
 		});
 	}
 	
+	private CountDownTimer quoteTimer;
 	/** 计时 **/
 	private void showCountDownTime(final TextView firstTextView, long countDownTime) {
 		long coutTrueTime = countDownTime * 1000;
-		new CountDownTimer(coutTrueTime, 60 * 1000) {
+		if(quoteTimer != null) quoteTimer.cancel();
+		quoteTimer = new CountDownTimer(coutTrueTime, 60 * 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				firstTextView.setText(TimeUtils.formatHM(millisUntilFinished));

@@ -518,7 +518,9 @@ public class CarConditionFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		// The tag is toggled before the switch, so every put below stores the new state of the
 		// button. A deselect stores false and keeps the key, and entrysetMap then ignores it.
-		setBtnStatus(v);
+		if (v.getId() != R.id.search_result_rela) {
+			setBtnStatus(v);
+		}
 		switch (v.getId()) {
 		// sql holds the value from the most recent count. It stays "" if this is clicked before
 		// any filter click or reset.

@@ -76,6 +76,7 @@ public class MaintenanceCarFragment extends BaseFragment implements
 	private boolean alreadyShowThisFragment = false;
 	private static final int ANIMATION_TIME = 3000;
 	private Button buycarBtn;
+	private List<CountDownTimer> timers = new ArrayList<CountDownTimer>();
 
 	/**
 	 * This only posts GET_TREND_TIME, so the tab and first-show checks run later on the handler.
@@ -156,7 +157,7 @@ public class MaintenanceCarFragment extends BaseFragment implements
 		// The server time is in seconds and CountDownTimer works in milliseconds. For example, 90
 		// becomes 90000 ms, with one tick each second.
 		long coutTrueTime = countDownTime * 1000;
-		new CountDownTimer(coutTrueTime, 1000) {
+		timers.add(new CountDownTimer(coutTrueTime, 1000) {
 			public void onTick(long millisUntilFinished) {
 				firstTextView.setText(TimeUtils.formatHMS(millisUntilFinished));
 			}
@@ -164,7 +165,7 @@ public class MaintenanceCarFragment extends BaseFragment implements
 			public void onFinish() {
 
 			}
-		}.start();
+		}.start());
 	}
 
 	@Override
@@ -218,8 +219,12 @@ public class MaintenanceCarFragment extends BaseFragment implements
 		// The response can arrive after the fragment is detached. In that case getActivity() is
 		// null and nothing is inflated.
 		if (getActivity() != null) {
-			// The old rows are cleared first, so each refresh replaces the list instead of adding
-			// to it, and the list is shown again after a logout hid it.
+			// The old rows and their countdowns are cleared first, so each refresh replaces the list
+			// instead of adding to it, and the list is shown again after a logout hid it.
+			for (CountDownTimer timer : timers) {
+				timer.cancel();
+			}
+			timers.clear();
 			quoteLinear.removeAllViews();
 			quoteLinear.setVisibility(View.VISIBLE);
 			for (int i = 0; i < mList.size(); i++) {
@@ -452,9 +457,9 @@ public class MaintenanceCarFragment extends BaseFragment implements
 									.parseObject(responseInfo.result);
 							if (jsonObject.getString("s").equals("1")) {
 								JSONArray jsonArray = jsonObject.getJSONArray("d");
-								// A null or empty "d" array leaves the rows from the last load in
-								// place. Only a status other than "1" hides the list.
-								if (jsonArray != null && jsonArray.size() > 0) {
+								// A null "d" leaves the rows from the last load in place; an empty
+								// one clears them. Only a status other than "1" hides the list.
+								if (jsonArray != null) {
 									List<Inquiry> mList = JSONObject.parseArray(jsonArray.toJSONString(), Inquiry.class);
 									addQuoteViewToLinear(mList);
 								}
