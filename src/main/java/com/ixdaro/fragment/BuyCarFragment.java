@@ -91,6 +91,13 @@ public class BuyCarFragment extends BaseFragment implements
 		 // the login check in mHandler.
 		 mHandler.sendEmptyMessage(QUOTE_BIDDING);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mLocalBroadcastManager.unregisterReceiver(broadCast);
+		if(quoteTimer != null) quoteTimer.cancel();
+	}
 	
 	/**
 	 * Public way to re-request the quote. It also goes through mHandler, so logged-out users send
@@ -148,10 +155,12 @@ public class BuyCarFragment extends BaseFragment implements
 		});
 	}
 	
+	private CountDownTimer quoteTimer;
 	/** 计时 **/
 	private void showCountDownTime(final TextView firstTextView, long countDownTime) {
 		long coutTrueTime = countDownTime * 1000;
-		new CountDownTimer(coutTrueTime, 60 * 1000) {
+		if(quoteTimer != null) quoteTimer.cancel();
+		quoteTimer = new CountDownTimer(coutTrueTime, 60 * 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				firstTextView.setText(TimeUtils.formatHM(millisUntilFinished));
