@@ -339,9 +339,11 @@ public final class Backend {
 					form(new String(body, UTF8), p);
 				}
 				synchronized (Backend.class) {
-					// an avatar upload carries the user's id and signature: it is taken over https only
-					r = ex.getRequestURI().getPath().endsWith("/file/up") && !(ex instanceof HttpsExchange) ? text(403, "https only")
-							: route(ex.getRequestURI().getPath(), p, files);
+					// an avatar upload (the user's id and signature) and the app version check (the apk's address) are
+					// taken over https only
+					String path = ex.getRequestURI().getPath();
+					boolean secure = path.endsWith("/file/up") || path.endsWith("/servicedb") && "1".equals(p.get("type"));
+					r = secure && !(ex instanceof HttpsExchange) ? text(403, "https only") : route(path, p, files);
 				}
 			} catch (Exception e) {
 				r = new Object[] { 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(UTF8) };

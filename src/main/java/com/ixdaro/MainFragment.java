@@ -215,7 +215,7 @@ public class MainFragment extends BaseActivity {
 		@Override
 		protected VersionUpdateStatus doInBackground(Void... arg0) {
 			return manager
-					.isUpdate(true, "http://www.autoshop.example/chequan1/servicedb?type=1");
+					.isUpdate(true, "https://www.autoshop.example/chequan1/servicedb?type=1");
 		}
 	}
 

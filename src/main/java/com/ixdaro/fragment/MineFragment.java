@@ -378,7 +378,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		protected VersionUpdateStatus doInBackground(Void... params) {
 			return manager.isUpdate(true,
-					"http://www.autodealer.example/chequan1/servicedb?type=1");
+					"https://www.autodealer.example/chequan1/servicedb?type=1");
 		}
 	}
 
