@@ -42,7 +42,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** The quote jobs of issue 7, run through the app's screens against the backend (inquiries are numbered 101, 102... after a reset). */
+/** The quote jobs (buy-car and trend tabs, car detail, inquiries, advisers, dealers), run through the app's screens against the backend (inquiries are numbered 101, 102... after a reset). */
 public class QuoteJobsTest extends AppTest {
 
 	/** Opens a screen and waits until its loading dialog is gone. */
