@@ -76,7 +76,7 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 	private String userId;
 	private ProgressView pView;
 	private DbUtils db;
-	private String[] listarray;
+	private String[] colorNames;
 	private Offline offline;
 	private BiddingDetial biddingDetail;
 	AbTitleBar mAbTitleBar = null;
@@ -107,9 +107,9 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 		}
 
 		if (getIntent().hasExtra("quote_key")) {
-			String serivesId = getIntent().getExtras().getString("quote_key");
+			String modelsIdStr = getIntent().getExtras().getString("quote_key");
 			try {
-				long modelsId = Long.parseLong(serivesId);
+				long modelsId = Long.parseLong(modelsIdStr);
 				offline = (Offline) db.findFist(
 						Offline.class,
 						"select * from offline where modelsId = " + modelsId
@@ -146,7 +146,7 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("notifacation_quote_broadcast");
-		mLocalBroadcastManager.registerReceiver(getQuoteBrand, filter);
+		mLocalBroadcastManager.registerReceiver(quoteReceiver, filter);
 
 		saveOfflineBean(offline);
 	}
@@ -158,7 +158,7 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 	private final int STATUS_GET_QUOTE = 35324;// 查询报价状态
 	private final int STATUS_GET_INQUIRY_QUOTE = 0x8708;
 
-	private BroadcastReceiver getQuoteBrand = new BroadcastReceiver() {
+	private BroadcastReceiver quoteReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("notifacation_quote_broadcast".equals(intent.getAction())) {
@@ -192,10 +192,10 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 
 					List<BiddingDetial> colorList = JSONObject.parseArray(
 							resultArray.toJSONString(), BiddingDetial.class);
-					listarray = new String[colorList.size()];
+					colorNames = new String[colorList.size()];
 					for (int i = 0; i < colorList.size(); i++) {
 						BiddingDetial carDetial = colorList.get(i);
-						listarray[i] = carDetial.getAppearanceColor();
+						colorNames[i] = carDetial.getAppearanceColor();
 					}
 				}
 				pView.dismiss();
@@ -228,10 +228,10 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 					List<BiddingDetial> colorList = JSONObject.parseArray(
 							colorArray.toString(), BiddingDetial.class);
 
-					listarray = new String[colorList.size()];
+					colorNames = new String[colorList.size()];
 					for (int i = 0; i < colorList.size(); i++) {
 						BiddingDetial carDetial = colorList.get(i);
-						listarray[i] = carDetial.getAppearanceColor();
+						colorNames[i] = carDetial.getAppearanceColor();
 					}
 				}
 				pView.dismiss();
@@ -251,10 +251,10 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 							carObject.toString(), BiddingDetial.class);
 					List<BiddingDetial> colorList = JSONObject.parseArray(
 							arrayResult.toJSONString(), BiddingDetial.class);
-					listarray = new String[colorList.size()];
+					colorNames = new String[colorList.size()];
 					for (int i = 0; i < colorList.size(); i++) {
 						BiddingDetial carDetial = colorList.get(i);
-						listarray[i] = carDetial.getAppearanceColor();
+						colorNames[i] = carDetial.getAppearanceColor();
 					}
 					colorBtn.setText(biddingDetail.getAppearanceColor());
 				}
@@ -295,10 +295,10 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 					JSONArray colorJson = (JSONArray) jsonArray.get(3);
 					List<BiddingDetial> colorList = JSONObject.parseArray(
 							colorJson.toJSONString(), BiddingDetial.class);
-					listarray = new String[colorList.size()];
+					colorNames = new String[colorList.size()];
 					for (int i = 0; i < colorList.size(); i++) {
 						BiddingDetial carDetial = colorList.get(i);
-						listarray[i] = carDetial.getAppearanceColor();
+						colorNames[i] = carDetial.getAppearanceColor();
 					}
 				}
 
@@ -592,12 +592,12 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 			TextView quoteTime = (TextView) view
 					.findViewById(R.id.quote_time);
 			
-			String[] param1 = { bidding.getDiscount()};
+			String[] discountParams = { bidding.getDiscount()};
 			discountText.setText(Utils.showQuoteNum(this,
-					R.string.cash_discount, param1));
+					R.string.cash_discount, discountParams));
 			
-			String [] param2 = {bidding.getOffer()};
-			quoteText.setText(Utils.showQuoteNum(this,R.string.quote_money, param2));
+			String [] offerParams = {bidding.getOffer()};
+			quoteText.setText(Utils.showQuoteNum(this,R.string.quote_money, offerParams));
 			quoteTime.setText(TimeUtils.forStringTime(bidding.getBiddingTime()));
 			
 			
@@ -665,10 +665,10 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 			startActivity(hisIntent);
 			break;
 		case R.id.timebt:
-			final String[] listarray = getResources().getStringArray(
+			final String[] timeNames = getResources().getStringArray(
 					R.array.spinnerarray);
 			List<SheetItem> mList = new ArrayList<SheetItem>();
-			for (final String itemStr : listarray) {
+			for (final String itemStr : timeNames) {
 				SheetItem item = new SheetItem(itemStr,
 						SheetItemColor.Blue, new OnSheetItemClickListener() {
 							@Override
@@ -687,9 +687,9 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 
 			break;
 		case R.id.colorbt:
-			if (this.listarray != null){
-				List<SheetItem> mList3 = new ArrayList<SheetItem>();
-				for (final String itemStr : this.listarray) {
+			if (this.colorNames != null){
+				List<SheetItem> colorItems = new ArrayList<SheetItem>();
+				for (final String itemStr : this.colorNames) {
 					SheetItem item = new SheetItem(itemStr,
 							SheetItemColor.Blue, new OnSheetItemClickListener() {
 								@Override
@@ -700,11 +700,11 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 											.show();
 								}
 							});
-					mList3.add(item);
+					colorItems.add(item);
 				}
 				new ActionSheetDialog(this).builder()
 						.setCancelable(false).setCanceledOnTouchOutside(true)
-						.addSheetList(mList3).show();
+						.addSheetList(colorItems).show();
 			}
 			break;
 		case R.id.quoto_btn:
@@ -856,7 +856,7 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		mLocalBroadcastManager.unregisterReceiver(getQuoteBrand);
+		mLocalBroadcastManager.unregisterReceiver(quoteReceiver);
 		super.onDestroy();
 	}
 
