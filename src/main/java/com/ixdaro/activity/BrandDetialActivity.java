@@ -54,7 +54,7 @@ public class BrandDetialActivity extends BaseActivity {
 	
 	
 
-	private List<Carseries> brandList = new ArrayList<Carseries>();
+	private List<Carseries> seriesList = new ArrayList<Carseries>();
 
 	
 	/**
@@ -69,9 +69,9 @@ public class BrandDetialActivity extends BaseActivity {
 			
 			case QUERY_BRAND_FINISH:
 				// The first result creates the adapter and makes it the scroll listener. Later
-				// results only notify, because the adapter was given brandList itself.
+				// results only notify, because the adapter was given seriesList itself.
 				if(mAdapter == null){
-				        mAdapter = new BrandDetialAdapter(brandList,BrandDetialActivity.this);
+				        mAdapter = new BrandDetialAdapter(seriesList,BrandDetialActivity.this);
 						mListView.setAdapter(mAdapter);
 						mListView.setOnScrollListener(mAdapter);
 				} else {
@@ -152,8 +152,8 @@ public class BrandDetialActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Carseries carBrand = (Carseries) parent.getItemAtPosition(position);
-				carBrand.getPid();
+				Carseries carseries = (Carseries) parent.getItemAtPosition(position);
+				carseries.getPid();
 			}
 			
 		});
@@ -178,7 +178,7 @@ public class BrandDetialActivity extends BaseActivity {
 	/**
 	 * Returns every series of the brand. Parents come first because pid 0 sorts lowest.
 	 */
-	private List<Carseries> getAllBrands(){
+	private List<Carseries> getAllSeries(){
 		List<Carseries> list = new ArrayList<Carseries>();
 		try {
 			list = db.findAll(Carseries.class, "select * from carseries where brandId = "+mBrand.getId()+" order by pid asc");
@@ -218,16 +218,16 @@ public class BrandDetialActivity extends BaseActivity {
 	
 	
 	/**
-	 * The worker appends to brandList and posts the finish message. It leaves the adapter to the
+	 * The worker appends to seriesList and posts the finish message. It leaves the adapter to the
 	 * handler.
 	 */
 	private void requestData(){
 		Runnable task = new Runnable() {
 			@Override
 			public void run() {
-				List<Carseries> all = getAllBrands();
+				List<Carseries> all = getAllSeries();
 				if(all != null){
-					brandList.addAll(processCarBrand(all));
+					seriesList.addAll(processCarBrand(all));
 					handler.sendEmptyMessage(QUERY_BRAND_FINISH);
 				}
 			}

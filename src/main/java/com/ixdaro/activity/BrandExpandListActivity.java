@@ -51,7 +51,7 @@ public final class BrandExpandListActivity extends BaseExpandActivity {
 
 	private Brand mBrand = null;
 
-	private List<Carseries> brandList = new ArrayList<Carseries>();
+	private List<Carseries> seriesList = new ArrayList<Carseries>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -67,8 +67,8 @@ public final class BrandExpandListActivity extends BaseExpandActivity {
 			mBrand = (Brand) getIntent().getExtras().getSerializable("brand_extra");
 			// All data is read on the main thread before the adapter is built.
 			List<Carseries> all = findGroupData();
-			brandList.addAll(processCarBrand(all));
-			processCarseries(brandList);
+			seriesList.addAll(processCarBrand(all));
+			processCarseries(seriesList);
 		}
 
 		mPullRefreshListView = (PullToRefreshExpandableListView) findViewById(R.id.pull_refresh_expandable_list);
@@ -175,11 +175,11 @@ public final class BrandExpandListActivity extends BaseExpandActivity {
 	/**
 	 * 为每个车系生成子项数据、指导价区间和车型数量
 	 * 
-	 * @param carOfflineList
+	 * @param carseriesList
 	 */
-	private void processCarseries(List<Carseries> carOfflineList) {
+	private void processCarseries(List<Carseries> carseriesList) {
 
-		for (Carseries group : carOfflineList) {
+		for (Carseries group : carseriesList) {
 
 			List<Map<String, Offline>> childList = new ArrayList<Map<String, Offline>>();
 
@@ -227,31 +227,31 @@ public final class BrandExpandListActivity extends BaseExpandActivity {
 	 */
 	private List<Carseries> findGroupData() {
 
-		List<Carseries> carOfflineList = new ArrayList<Carseries>();
+		List<Carseries> carseriesList = new ArrayList<Carseries>();
 		// Sorting pid ascending puts the parents (pid 0) first. Columns are read by name.
 		sql = "select * from carseries where brandId = " + mBrand.getId() + " order by pid asc";
 		try {
-			carOfflineList.clear();
+			carseriesList.clear();
 			Cursor c = dbUtils.execQuery(sql);
 			while (c.moveToNext()) {
 
 				Carseries carseries = new Carseries();
 
-				int carBrandId = c.getInt(c.getColumnIndex("id"));
+				int carSeriesId = c.getInt(c.getColumnIndex("id"));
 				String carSeriesName = c.getString(c.getColumnIndex("name"));
 				int brandId = c.getInt(c.getColumnIndex("brandId"));
 
 				String carSeriesImg = c.getString(c.getColumnIndex("imgUrl"));
 				int pid = c.getInt(c.getColumnIndex("pid"));
 
-				carseries.setId(carBrandId);
+				carseries.setId(carSeriesId);
 				carseries.setBrandId(brandId);
 
 				carseries.setImgUrl(carSeriesImg);
 				carseries.setName(carSeriesName);
 				carseries.setPid(pid);
 
-				carOfflineList.add(carseries);
+				carseriesList.add(carseries);
 
 			}
 			c.close();
@@ -260,7 +260,7 @@ public final class BrandExpandListActivity extends BaseExpandActivity {
 			e.printStackTrace();
 		}
 
-		return carOfflineList;
+		return carseriesList;
 
 	}
 
