@@ -211,7 +211,7 @@ public class CarContrastConfigActivity extends BaseActivity implements OnScrollC
 			return;
 		}
 		// 每个项的宽度：
-		int modiWeight = (int) (density * 120);
+		int itemWidth = (int) (density * 120);
 		int height = (int) (density * 40);
 		// 循环次数为车型个数+左侧列索引项
 		for (int column = -1; column < mList.size(); column++) {
@@ -235,27 +235,27 @@ public class CarContrastConfigActivity extends BaseActivity implements OnScrollC
 					}
 				} else if (column == 0) {
 					if (StringID != 0) {
-						addViewToLinear(modLinearOne, values[row], modiWeight, height);
+						addViewToLinear(modLinearOne, values[row], itemWidth, height);
 					}
 				} else if (column == 1) {
 					if (StringID != 0) {
-						addViewToLinear(modLinearTwo, values[row], modiWeight, height);
+						addViewToLinear(modLinearTwo, values[row], itemWidth, height);
 						// A divider is shown before each column after the first.
 						middleLine1.setVisibility(View.VISIBLE);
 					}
 				} else if (column == 2) {
 					if (StringID != 0) {
-						addViewToLinear(modLinearThree, values[row], modiWeight, height);
+						addViewToLinear(modLinearThree, values[row], itemWidth, height);
 						middleLine2.setVisibility(View.VISIBLE);
 					}
 				} else if (column == 3) {
 					if (StringID != 0) {
-						addViewToLinear(modLinearFour, values[row], modiWeight, height);
+						addViewToLinear(modLinearFour, values[row], itemWidth, height);
 						middleLine3.setVisibility(View.VISIBLE);
 					}
 				} else if (column == 4) {
 					if (StringID != 0) {
-						addViewToLinear(modLinearFive, values[row], modiWeight, height);
+						addViewToLinear(modLinearFive, values[row], itemWidth, height);
 						middleLine4.setVisibility(View.VISIBLE);
 					}
 				}
@@ -263,18 +263,18 @@ public class CarContrastConfigActivity extends BaseActivity implements OnScrollC
 
 			// The header cell holds the series name and the model name on two lines.
 			if (column == 0) {
-				addViewToLinear(topLinearOne, carModels.getCarseriesName() + "\n" + carModels.getName(), modiWeight, height);
+				addViewToLinear(topLinearOne, carModels.getCarseriesName() + "\n" + carModels.getName(), itemWidth, height);
 			} else if (column == 1) {
-				addViewToLinear(topLinearTwo, carModels.getCarseriesName() + "\n" + carModels.getName(), modiWeight, height);
+				addViewToLinear(topLinearTwo, carModels.getCarseriesName() + "\n" + carModels.getName(), itemWidth, height);
 				line1.setVisibility(View.VISIBLE);
 			} else if (column == 2) {
-				addViewToLinear(topLinearThree, carModels.getCarseriesName() + "\n" + carModels.getName(), modiWeight, height);
+				addViewToLinear(topLinearThree, carModels.getCarseriesName() + "\n" + carModels.getName(), itemWidth, height);
 				line2.setVisibility(View.VISIBLE);
 			} else if (column == 3) {
-				addViewToLinear(topLinearFour, carModels.getCarseriesName() + "\n" + carModels.getName(), modiWeight, height);
+				addViewToLinear(topLinearFour, carModels.getCarseriesName() + "\n" + carModels.getName(), itemWidth, height);
 				line3.setVisibility(View.VISIBLE);
 			} else if (column == 4) {
-				addViewToLinear(topLinearFive, carModels.getCarseriesName() + "\n" + carModels.getName(), modiWeight, height);
+				addViewToLinear(topLinearFive, carModels.getCarseriesName() + "\n" + carModels.getName(), itemWidth, height);
 				line4.setVisibility(View.VISIBLE);
 			}
 		}
@@ -285,17 +285,17 @@ public class CarContrastConfigActivity extends BaseActivity implements OnScrollC
 	 * @param view
 	 * @param content
 	 *            显示的内容
-	 * @param weight
+	 * @param width
 	 *            每项的宽度 0为左侧车型属性栏
 	 * @param height
 	 *            每项的高度
 	 */
-	private void addViewToLinear(LinearLayout view, String content, int weight, int height) {
+	private void addViewToLinear(LinearLayout view, String content, int width, int height) {
 
 		TextView textView;
 
 		// 宽度为0 即车型属性栏，居右展示
-		if (weight == 0) {
+		if (width == 0) {
 			textView = (TextView) View.inflate(this, R.layout.car_compare_left_layout, null);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 			textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -304,7 +304,7 @@ public class CarContrastConfigActivity extends BaseActivity implements OnScrollC
 		// 筛选条件 居中展示
 		else {
 			textView = (TextView) View.inflate(this, R.layout.car_compare_layout, null);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(weight, height);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 			textView.setLayoutParams(params);
 			textView.setGravity(Gravity.CENTER);
 		}
