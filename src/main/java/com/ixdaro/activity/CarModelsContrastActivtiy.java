@@ -73,7 +73,7 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 			mList= getCarOfflines();
 			adapter.setData(mList);
 			carPkList.setAdapter(adapter);
-			carPkSum.setText(getCheckStatus(adapter.isSelected)+"/"+mList.size());
+			carPkSum.setText(getCheckedCount(adapter.isSelected)+"/"+mList.size());
 		}
 		 // The counter always starts with zero selected, shown over the stored count. When nothing
 		 // is stored it reads 0/0.
@@ -99,7 +99,7 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 			mList= getCarOfflines();
 			adapter.setData(mList);
 			carPkList.setAdapter(adapter);
-			carPkSum.setText(getCheckStatus(adapter.isSelected)+"/"+mList.size());
+			carPkSum.setText(getCheckedCount(adapter.isSelected)+"/"+mList.size());
 		}
 		 if(mList!=null){
 		 carPkSum.setText("0"+"/"+mList.size());
@@ -197,14 +197,14 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 				checkbox.toggle();
 				// 映射集合中存储相应的复选框状态
 				adapter.isSelected.put(position, checkbox.isChecked());
-				carPkSum.setText(getCheckStatus(adapter.isSelected) + "/"
+				carPkSum.setText(getCheckedCount(adapter.isSelected) + "/"
 						+ parent.getCount());
 			}
 		});
 	}
 
 	// 统计选中的复选框数量
-	private int getCheckStatus(Map<Integer, Boolean> map) {
+	private int getCheckedCount(Map<Integer, Boolean> map) {
 		// 迭代集合，取得相应的值
 		Set<Map.Entry<Integer, Boolean>> entryset = map.entrySet();
 		Iterator<?> iter = entryset.iterator();
@@ -263,11 +263,11 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 	private List<Offline> getCarOfflines() {
 		String offlineStr = mPreferences.getString("car_pk", "");
 		List<Offline> mList=new ArrayList<Offline>();
-		List<Offline> rList = null;
+		List<Offline> storedList = null;
 		if (!offlineStr.equals("")) {
-			rList = JSONObject.parseArray(offlineStr, Offline.class);
-			for (int i = rList.size()-1; i >=0; i--) {
-				mList.add(rList.get(i));
+			storedList = JSONObject.parseArray(offlineStr, Offline.class);
+			for (int i = storedList.size()-1; i >=0; i--) {
+				mList.add(storedList.get(i));
 			}
 		}
 		return mList;
@@ -325,9 +325,9 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 			for (Offline offlineBean : mList) {
 				jsonArray.add(offlineBean);
 			}
-			SharedPreferences.Editor et = mPreferences.edit();
-			et.putString("car_pk", jsonArray.toJSONString());
-			et.commit();
+			SharedPreferences.Editor editor = mPreferences.edit();
+			editor.putString("car_pk", jsonArray.toJSONString());
+			editor.commit();
 		}
 	}
 

@@ -42,7 +42,7 @@ public final class CarScreeningResultActivity extends ExpandableListActivity {
 	/**
 	 * 更多车系childData--准备刷新用的数据
 	 */
-	private List<Carseries> mChildStrings = new ArrayList<Carseries>();
+	private List<Carseries> mChildSeries = new ArrayList<Carseries>();
 	private List<Carseries> groupList = new ArrayList<Carseries>();
 	private List<Map<String, Carseries>> tempData = new ArrayList<Map<String, Carseries>>();
 	private String sqlStr = "";
@@ -78,12 +78,12 @@ public final class CarScreeningResultActivity extends ExpandableListActivity {
 		}
 
 		for (Carseries group : groupList) {
-			Map<String, Carseries> groupMap1 = new HashMap<String, Carseries>();
-			groupMap1.put(KEY, group);
-			groupData.add(groupMap1);
+			Map<String, Carseries> groupMap = new HashMap<String, Carseries>();
+			groupMap.put(KEY, group);
+			groupData.add(groupMap);
 			// add a String List
 			List<Map<String, String>> childList = new ArrayList<Map<String, String>>();
-			for (Carseries carseries : mChildStrings) {
+			for (Carseries carseries : mChildSeries) {
 				Map<String, String> childMap = new HashMap<String, String>();
 				childList.add(childMap);
 				childMap.put(KEY, carseries.getName());
@@ -155,9 +155,9 @@ public final class CarScreeningResultActivity extends ExpandableListActivity {
 	 */
 	public void processCarseries(List<Carseries> carseries) {
 		for (Carseries group : carseries) {
-			Map<String, Carseries> groupMap1 = new HashMap<String, Carseries>();
-			groupData.add(groupMap1);
-			groupMap1.put(KEY, group);
+			Map<String, Carseries> groupMap = new HashMap<String, Carseries>();
+			groupData.add(groupMap);
+			groupMap.put(KEY, group);
 			// add a String List
 			List<Map<String, String>> childList = new ArrayList<Map<String, String>>();
 		}
@@ -190,7 +190,7 @@ public final class CarScreeningResultActivity extends ExpandableListActivity {
 			} catch (InterruptedException e) {
 			}
 
-			return mChildStrings;
+			return mChildSeries;
 		}
 
 		@Override
@@ -211,7 +211,7 @@ public final class CarScreeningResultActivity extends ExpandableListActivity {
 			groupData.add(newMap);
 
 			List<Map<String, String>> childList = new ArrayList<Map<String, String>>();
-			for (Carseries carserie : mChildStrings) {
+			for (Carseries carserie : mChildSeries) {
 				Map<String, String> childMap = new HashMap<String, String>();
 				childMap.put(KEY, carserie.getName());
 				childList.add(childMap);
