@@ -110,7 +110,7 @@ public class CarDetialActivity extends BaseActivity implements OnClickListener {
 			String modelsIdStr = getIntent().getExtras().getString("quote_key");
 			try {
 				long modelsId = Long.parseLong(modelsIdStr);
-				offline = (Offline) db.findFist(
+				offline = db.findFist(
 						Offline.class,
 						"select * from offline where modelsId = " + modelsId
 								+ " order by modelsId");

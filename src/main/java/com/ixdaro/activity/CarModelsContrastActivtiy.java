@@ -207,14 +207,12 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 	private int getCheckedCount(Map<Integer, Boolean> map) {
 		// 迭代集合，取得相应的值
 		Set<Map.Entry<Integer, Boolean>> entryset = map.entrySet();
-		Iterator<?> iter = entryset.iterator();
+		Iterator<Map.Entry<Integer, Boolean>> iter = entryset.iterator();
 		int count = 0;
 		// Counts entries whose value is true. Rows never toggled have no entry and are not
 		// counted, and an empty map gives 0.
 		while (iter.hasNext()) {
-			@SuppressWarnings("unchecked")
-			Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter
-					.next();
+			Map.Entry<Integer, Boolean> entry = iter.next();
 			if (entry.getValue()) {
 				count++;
 			}
@@ -352,7 +350,7 @@ public class CarModelsContrastActivtiy extends BaseActivity implements
 			ArrayList<String> modelsIds = new ArrayList<String>();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				if (adapter.isSelected.get(i)) {
-					Offline carOffline = (Offline) adapter.getItem(i);
+					Offline carOffline = adapter.getItem(i);
 					modelsIds.add(String.valueOf(carOffline.getModelsId()));
 				}
 			}
