@@ -185,8 +185,7 @@ public class CarBandListActivity extends BaseActivity {
 					// counts[0]=2 and counts[1]=1.
 					counts = new int[sections.length];
 					for (Brand b : all) {
-						String c = b.getFirstLetter();
-						int index = ALL_CHARACTER.indexOf(c);
+						int index = ALL_CHARACTER.indexOf(b.getFirstLetter());
 						counts[index]++;
 					}
 

@@ -101,8 +101,7 @@ public class CarContrastConfigActivity extends BaseActivity implements OnScrollC
 		// Joins the ids with commas and no trailing comma: ["12","34","56"] gives "12,34,56". An
 		// empty list gives "".
 		for (int i = 0; i < carIds.size(); i++) {
-			String carIdD = carIds.get(i);
-			stringBuilder.append(carIdD);
+			stringBuilder.append(carIds.get(i));
 			if (i != carIds.size() - 1) {
 				stringBuilder.append(",");
 			}
