@@ -75,9 +75,8 @@ public class DealerListActivity extends BaseActivity {
 				break;
 			case NETWORKFAILE:
 				framepb.setVisibility(View.GONE);
-				// Duration 0 is Toast.LENGTH_SHORT. This case falls through to default, which only
-				// breaks.
-				Toast.makeText(DealerListActivity.this, "网络请求失败，请重试", 0).show();
+				// This case falls through to default, which only breaks.
+				Toast.makeText(DealerListActivity.this, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
 			default:
 				break;
 			}
