@@ -41,7 +41,7 @@ public class HistoryInquiryActivity extends BaseActivity implements
 		ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,
 		PinnedExpandableListView.OnHeaderUpdateListener {
 	public static final String TAG = DealerListActivity.class.getSimpleName();// log打印常用
-	private PinnedExpandableListView dealer_LV;
+	private PinnedExpandableListView inquiry_LV;
 	private ExpandListAdapter mExpandListAdapter;
 	private ProgressView mProgressView;
 	private String modlesId;
@@ -61,12 +61,12 @@ public class HistoryInquiryActivity extends BaseActivity implements
 		mProgressView = new ProgressView(HistoryInquiryActivity.this, "");
 		mProgressView.show();
 
-		dealer_LV = (PinnedExpandableListView) findViewById(R.id.expandablelist);
+		inquiry_LV = (PinnedExpandableListView) findViewById(R.id.expandablelist);
 		mExpandListAdapter = new ExpandListAdapter(HistoryInquiryActivity.this);
 		mExpandListAdapter.setItems(new ArrayList<InquiryGroup>());
-		dealer_LV.setAdapter(mExpandListAdapter);
-		dealer_LV.setOnChildClickListener(this);
-		dealer_LV.setOnGroupClickListener(this);
+		inquiry_LV.setAdapter(mExpandListAdapter);
+		inquiry_LV.setOnChildClickListener(this);
+		inquiry_LV.setOnGroupClickListener(this);
 
 		modlesId = getIntent().getStringExtra("modelsId");
 
@@ -105,18 +105,18 @@ public class HistoryInquiryActivity extends BaseActivity implements
 									&& jsonObject.getInt("s") == 1) {
 								JSONArray jsonArray = jsonObject
 										.getJSONArray("d");
-								List<InquiryGroup> dealerLists = new ArrayList<InquiryGroup>();
+								List<InquiryGroup> inquiryGroups = new ArrayList<InquiryGroup>();
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jObject = jsonArray
 											.getJSONObject(i);
 									InquiryGroup group = new InquiryGroup();
 									boolean bParse = group.parseJsonObj(jObject);
 									if (bParse) {
-										dealerLists.add(group);
+										inquiryGroups.add(group);
 									}
 								}
 								Message message = handler.obtainMessage();
-								message.obj = dealerLists;
+								message.obj = inquiryGroups;
 								message.what = NETWORKSUCCESS;
 								handler.sendMessage(message);
 							} else {
@@ -208,7 +208,7 @@ public class HistoryInquiryActivity extends BaseActivity implements
 		if (list != null && list.size() > 0) {
 			mExpandListAdapter.setItems(list);
 			mExpandListAdapter.notifyDataSetChanged();
-			dealer_LV.setOnHeaderUpdateListener(HistoryInquiryActivity.this);
+			inquiry_LV.setOnHeaderUpdateListener(HistoryInquiryActivity.this);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class MyAdviserActivity extends BaseActivity {
 
 	AbTitleBar mAbTitleBar = null;
 
-	private PullToRefreshListView dealer_LV;
+	private PullToRefreshListView adviser_LV;
 	private SalesAdapter adapter; // 适配器
 
 	private SharedPreferences mPreferences;
@@ -66,14 +66,14 @@ public class MyAdviserActivity extends BaseActivity {
 	 */
 	private void initView() {
 
-		dealer_LV = (PullToRefreshListView) findViewById(R.id.adviser_mine_LV);
+		adviser_LV = (PullToRefreshListView) findViewById(R.id.adviser_mine_LV);
 
 
 		LogUtils.i(adviserlists.size() + "");
 		adapter = new SalesAdapter(this, adviserlists);
-		dealer_LV.setAdapter(adapter);
+		adviser_LV.setAdapter(adapter);
 
-		dealer_LV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		adviser_LV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,

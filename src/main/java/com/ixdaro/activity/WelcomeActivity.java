@@ -120,8 +120,8 @@ public class WelcomeActivity extends BaseActivity{
 				if (file.isFile() && file.length() > 10000) {
 					Intent intent = null;
 					//改变打开第一次的activity
-					boolean showGuide = AbSharedUtil.getBoolean(WelcomeActivity.this, "guideStatus",false);
-					if(!showGuide){
+					boolean guideShown = AbSharedUtil.getBoolean(WelcomeActivity.this, "guideStatus",false);
+					if(!guideShown){
 						intent = new Intent(WelcomeActivity.this, GuideActivity.class);
 						AbSharedUtil.putBoolean(WelcomeActivity.this, "guideStatus", true);
 					}else {
