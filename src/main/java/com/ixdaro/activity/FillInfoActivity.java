@@ -120,11 +120,11 @@ public class FillInfoActivity extends BaseActivity implements View.OnClickListen
 						JSONObject jsonObject = JSONObject
 								.parseObject(responseInfo.result);
 						if (Integer.parseInt(jsonObject.getString("s")) == 1) {
-							JSONObject jsonObject2 = jsonObject
+							JSONObject dataObject = jsonObject
 									.getJSONObject("d");
-							String resaultName = jsonObject2.getString("name");
-							String resaultId = jsonObject2.getString("id");
-							String resaultphoneNum = jsonObject2
+							String resaultName = dataObject.getString("name");
+							String resaultId = dataObject.getString("id");
+							String resaultphoneNum = dataObject
 									.getString("phoneNum");
 
 							editor = mPreferences.edit();

@@ -274,8 +274,8 @@ public class LoginActivity extends BaseActivity implements
 						JSONObject jsonObject = JSONObject
 								.parseObject(responseInfo.result);
 						
-						int intValue = jsonObject.getIntValue("s"); 
-						if(intValue == 1){
+						int result = jsonObject.getIntValue("s"); 
+						if(result == 1){
 							
 							if(jsonObject.getJSONObject("m") == null){
 								

@@ -70,8 +70,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			switch (requestCode) {
 			case IMAGE_REQUEST_CODE:// 打开相册
 				String path = PhotoUtils2.getPath(this, data.getData());
-				File tempFile1 = new File(path);
-				PhotoUtils.startPhotoZoom(this, Uri.fromFile(tempFile1), 100, 100);
+				File pickedFile = new File(path);
+				PhotoUtils.startPhotoZoom(this, Uri.fromFile(pickedFile), 100, 100);
 				break;
 			case CAMERA_REQUEST_CODE:// 打开相机
 				// 判断sdcard

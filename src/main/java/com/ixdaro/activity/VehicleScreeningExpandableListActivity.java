@@ -159,9 +159,9 @@ public final class VehicleScreeningExpandableListActivity extends BaseExpandActi
 				List<Offline> childList =	findChildData(group.getCarseriesId());
 				List<Map<String, Offline>> child = new ArrayList<Map<String, Offline>>();
 				for (Offline offline : childList) {
-					Map<String, Offline> temp = new HashMap<String, Offline>();
-					temp.put("key", offline);
-					child.add(temp);
+					Map<String, Offline> childMap = new HashMap<String, Offline>();
+					childMap.put("key", offline);
+					child.add(childMap);
 				}
 				childData.add(child);
 			}
