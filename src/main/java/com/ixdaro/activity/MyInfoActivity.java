@@ -107,8 +107,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		String phoneNum = mPreferences.getString("phone", "");
 		String messCode = mPreferences.getString("messCode", "");
 		SecureRandom r = new SecureRandom();
-		int xx = r.nextInt(999999);
-		String randomStr = String.valueOf(xx);
+		String randomStr = String.valueOf(r.nextInt(999999));
 
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("userId", userID);

@@ -120,8 +120,7 @@ public final class VehicleScreeningExpandableListActivity extends BaseExpandActi
 			@Override
 			protected List<Offline> doInBackground(Void... params) {
 				limitAdd+=10;
-				List<Offline> carOfflineList = findGroupData(limitAdd);
-				return carOfflineList;
+				return findGroupData(limitAdd);
 			}
 
 			@Override

@@ -125,7 +125,7 @@ public class WebHtmlActivitity extends BaseActivity {
 	
 	public Object getHtmlObject(){
 		
-		Object insertObj = new Object(){
+		return new Object(){
 			@JavascriptInterface
 			public String sharePage(String webPath){
 				Toast.makeText(WebHtmlActivitity.this, webPath, Toast.LENGTH_SHORT).show();
@@ -133,8 +133,6 @@ public class WebHtmlActivitity extends BaseActivity {
 				return "";
 			}
 		};
-		
-		return insertObj;
 	}
 	private void directShare(SHARE_MEDIA platFomr , String webPath) {
 		UMImage urlImage = new UMImage(this, R.drawable.small_app_icon);
