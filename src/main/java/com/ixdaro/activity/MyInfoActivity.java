@@ -70,8 +70,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			switch (requestCode) {
 			case IMAGE_REQUEST_CODE:// 打开相册
 				String path = PhotoUtils2.getPath(this, data.getData());
-				File tempFile1 = new File(path);
-				PhotoUtils.startPhotoZoom(this, Uri.fromFile(tempFile1), 100, 100);
+				File pickedFile = new File(path);
+				PhotoUtils.startPhotoZoom(this, Uri.fromFile(pickedFile), 100, 100);
 				break;
 			case CAMERA_REQUEST_CODE:// 打开相机
 				// 判断sdcard
@@ -107,8 +107,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		String phoneNum = mPreferences.getString("phone", "");
 		String messCode = mPreferences.getString("messCode", "");
 		SecureRandom r = new SecureRandom();
-		int xx = r.nextInt(999999);
-		String randomStr = String.valueOf(xx);
+		String randomStr = String.valueOf(r.nextInt(999999));
 
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("userId", userID);

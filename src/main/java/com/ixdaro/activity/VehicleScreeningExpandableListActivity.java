@@ -120,8 +120,7 @@ public final class VehicleScreeningExpandableListActivity extends BaseExpandActi
 			@Override
 			protected List<Offline> doInBackground(Void... params) {
 				limitAdd+=10;
-				List<Offline> carOfflineList = findGroupData(limitAdd);
-				return carOfflineList;
+				return findGroupData(limitAdd);
 			}
 
 			@Override
@@ -159,9 +158,9 @@ public final class VehicleScreeningExpandableListActivity extends BaseExpandActi
 				List<Offline> childList =	findChildData(group.getCarseriesId());
 				List<Map<String, Offline>> child = new ArrayList<Map<String, Offline>>();
 				for (Offline offline : childList) {
-					Map<String, Offline> temp = new HashMap<String, Offline>();
-					temp.put("key", offline);
-					child.add(temp);
+					Map<String, Offline> childMap = new HashMap<String, Offline>();
+					childMap.put("key", offline);
+					child.add(childMap);
 				}
 				childData.add(child);
 			}
