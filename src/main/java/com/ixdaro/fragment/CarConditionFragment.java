@@ -333,8 +333,7 @@ public class CarConditionFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView=inflater.inflate(R.layout.activity_carcondition_layout, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.activity_carcondition_layout, container, false);
 	}
 
 	/**

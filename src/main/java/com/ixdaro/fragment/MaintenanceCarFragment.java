@@ -435,8 +435,7 @@ public class MaintenanceCarFragment extends BaseFragment implements
 		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
 		dataSets.add(set1); // add the datasets
 
-		LineData data = new LineData(xVals, dataSets);
-		return data;
+		return new LineData(xVals, dataSets);
 	}
 
 	private void getTrend() {

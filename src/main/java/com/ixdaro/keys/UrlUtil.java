@@ -5,7 +5,7 @@ public class UrlUtil {
     /**
      * Always equal to DEBUG.
      */
-    public static final boolean DEBUG_LOG = DEBUG ? true : false;
+    public static final boolean DEBUG_LOG = DEBUG;
     /**
      * These are relative paths, so a host must be prepended before a request is made.
      */
