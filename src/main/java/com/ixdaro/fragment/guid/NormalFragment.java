@@ -29,8 +29,8 @@ public class NormalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView iv = new ImageView(getActivity());
-        // -1 is MATCH_PARENT, so the image fills its parent in both directions.
-        iv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The image fills its parent in both directions.
+        iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         try {
             Bitmap bitmap = PhotoUtils.decodeBitmapByResolution(getResources(),
                                                                 mImageId,
