@@ -106,7 +106,7 @@ public class MyApplication extends Application{
 	 * 
 	 * @return 当前登录用户
 	 */
-	public User getUser_2() {
+	public User getLoginUser() {
 		if (mUser == null) {
 			mUser = Utils.initLoginParams(this);
 		}
