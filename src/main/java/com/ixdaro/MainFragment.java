@@ -235,7 +235,7 @@ public class MainFragment extends BaseActivity {
 			}
 		});
 
-		final boolean isCancel = versionDetial.isCompulsoryUpdate();// 是否强制更新
+		final boolean isCompulsory = versionDetial.isCompulsoryUpdate();// 是否强制更新
 		if (versionDetial.isCompulsoryUpdate()) {// 强制更新时不可取消
 			builder.setCancelable(false);
 		} else {
@@ -247,7 +247,7 @@ public class MainFragment extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// 显示下载对话框
-				manager.showDownloadDialog(isCancel,
+				manager.showDownloadDialog(isCompulsory,
 						new UpdateManager.CancleDialogInterface() {
 
 							@Override
@@ -259,7 +259,7 @@ public class MainFragment extends BaseActivity {
 		});
 
 		// 稍后更新
-		if (!isCancel) {
+		if (!isCompulsory) {
 			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();

@@ -484,11 +484,11 @@ public class BuyCarFragment extends BaseFragment implements
 	}
 	
 	/**
-	 * Resets every Button child of both rows to the unchecked style, then marks killView as
+	 * Resets every Button child of both rows to the unchecked style, then marks checkedView as
 	 * checked. Passing null clears the selection. If either row is null, the reset is skipped, but
-	 * killView is still marked.
+	 * checkedView is still marked.
 	 */
-	private void showButtonStatus(LinearLayout linearView1,LinearLayout linearView2,Button killView){
+	private void showButtonStatus(LinearLayout linearView1,LinearLayout linearView2,Button checkedView){
 		if(linearView1 != null && linearView2 != null){
 			for (int i = 0; i < linearView1.getChildCount(); i++) {
 				View view = linearView1.getChildAt(i);
@@ -505,9 +505,9 @@ public class BuyCarFragment extends BaseFragment implements
 				}
 			}
 		}
-		if(killView != null){
-			killView.setBackgroundResource(R.drawable.car_btn_checked);
-			killView.setTextColor(getResources().getColor(R.color.white));
+		if(checkedView != null){
+			checkedView.setBackgroundResource(R.drawable.car_btn_checked);
+			checkedView.setTextColor(getResources().getColor(R.color.white));
 		}
 	}
 

@@ -198,13 +198,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		} else {
 			builder.setCancelable(true);
 		}
-		final boolean isCancel = versionDetial.isCompulsoryUpdate();
+		final boolean isCompulsory = versionDetial.isCompulsoryUpdate();
 		builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				manager.showDownloadDialog(isCancel,
+				manager.showDownloadDialog(isCompulsory,
 						new UpdateManager.CancleDialogInterface() {
 
 							@Override
@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 						}, versionDetial.getDbUrl());
 			}
 		});
-		if (!isCancel) {
+		if (!isCompulsory) {
 			builder.setNegativeButton("取消",
 					new DialogInterface.OnClickListener() {
 

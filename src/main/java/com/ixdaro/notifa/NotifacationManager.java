@@ -13,13 +13,13 @@ public class NotifacationManager {
 
     /**
      * notifaid is both the notification id and the PendingIntent request code. Reusing an id
-     * replaces the shown notification and its pending extras. titleResID and contentResID are
+     * replaces the shown notification and its pending extras. title and content are
      * shown as literal text.
      */
     public static void notifaShowMsg(
             int notifaid,
             Context context, Intent resultIntent,
-            String titleResID, String contentResID) {
+            String title, String content) {
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(
                         Context.NOTIFICATION_SERVICE);
@@ -27,9 +27,9 @@ public class NotifacationManager {
                 new NotificationCompat.Builder(context);
         mBuilder
         .setAutoCancel(true)
-        .setTicker(titleResID)
-                .setContentTitle(titleResID)
-                .setContentText(contentResID)
+        .setTicker(title)
+                .setContentTitle(title)
+                .setContentText(content)
                 .setDefaults(
                         Notification.DEFAULT_SOUND
                                 | Notification.DEFAULT_VIBRATE).setSmallIcon(R.drawable.small_app_icon);
