@@ -99,7 +99,7 @@ public class CarBrandListFragment extends BaseFragment {
 	 * 从数据库接口拿数据
 	 */
 	private List<Brand> getAllBrands(){
-		List<Brand> db=new ArrayList<Brand>();
+		List<Brand> brands=new ArrayList<Brand>();
 		// This reads the host CarConditionActivity's dbUtils, not this fragment's own, so the host
 		// must be that activity.
 		CarConditionActivity conditionActivity=(CarConditionActivity)getActivity();
@@ -108,28 +108,28 @@ public class CarBrandListFragment extends BaseFragment {
 		try {
 			// If this throws DbException, the empty list created above is returned. The null check
 			// in requestData covers findAll returning null.
-			db=utils.findAll(Brand.class, "select * from brand");
+			brands=utils.findAll(Brand.class, "select * from brand");
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		return db;
+		return brands;
 	}
 	/**
 	 * 拿取所有的品牌信息
 	 */
 	private void requestData(){
-		List<Brand> db=getAllBrands();
-		if(db!=null){
+		List<Brand> brands=getAllBrands();
+		if(brands!=null){
 			//先进行排序
-			Collections.sort(db, new MyComparator());
+			Collections.sort(brands, new MyComparator());
 			brandList.clear();
-			brandList.addAll(db);
+			brandList.addAll(brands);
 			counts = new int[sections.length];
-			for (Brand bean : db) {
-				String f = bean.getFirstLetter();
+			for (Brand bean : brands) {
+				String firstLetter = bean.getFirstLetter();
 				// The first letter is expected to be a single uppercase A–Z letter, because its
 				// index is used directly into counts.
-				int code = ALL_CHARACTER.indexOf(f);
+				int code = ALL_CHARACTER.indexOf(firstLetter);
 				Log.i(TAG, code+"");
 				counts[code]++;
 			}
