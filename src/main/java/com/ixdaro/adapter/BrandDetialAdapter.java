@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class BrandDetialAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
 	private Context mContext;
-	private List<Carseries> mbrandList;
+	private List<Carseries> mSeriesList;
 
 	private LayoutInflater mInflater;
 	private BitmapUtils bitmapUtils;
@@ -63,7 +63,7 @@ public class BrandDetialAdapter extends BaseAdapter implements AbsListView.OnScr
 	 * size cap of a third of the screen (e.g. 1080x1920 gives 360x640).
 	 */
 	public BrandDetialAdapter(List<Carseries> list, Context mContext) {
-		mbrandList = list;
+		mSeriesList = list;
 		this.mContext = mContext;
 		mInflater = LayoutInflater.from(mContext);
 		bitmapUtils = BitmapHelp.getBitmapUtils(mContext.getApplicationContext());
@@ -77,13 +77,13 @@ public class BrandDetialAdapter extends BaseAdapter implements AbsListView.OnScr
 	@Override
 	public int getCount() {
 		// A null list counts as empty, but getItem and getView still need a non-null list.
-		return mbrandList == null ? 0 : mbrandList.size();
+		return mSeriesList == null ? 0 : mSeriesList.size();
 	}
 
 	
 	@Override
 	public Carseries getItem(int position) {
-		return mbrandList.get(position);
+		return mSeriesList.get(position);
 	}
 
 	@Override
@@ -112,11 +112,11 @@ public class BrandDetialAdapter extends BaseAdapter implements AbsListView.OnScr
 			holder = (ViewHolder) view.getTag();
 		}
 
-	   Carseries brand = mbrandList.get(position);
+	   Carseries series = mSeriesList.get(position);
 		
 	    // Rows with pid 0 are drawn as group headers. The else branch must restore the icon, the
 	    // count and the selector because a recycled view may still hold header state.
-	    if(brand.getPid()==0)
+	    if(series.getPid()==0)
 	    {
 	    	holder.car_IV.setVisibility(View.GONE);
 	    	holder.online_countTV.setVisibility(View.GONE);
@@ -127,10 +127,10 @@ public class BrandDetialAdapter extends BaseAdapter implements AbsListView.OnScr
 	    	holder.online_countTV.setVisibility(View.VISIBLE);
 	    	holder.item_linear.setBackgroundResource(R.drawable.selector_white_layout);
 	    }
-		holder.brand_name.setText(brand.getName());
+		holder.brand_name.setText(series.getName());
 		// imgUrl is appended to a fixed host, so it must be a relative path. Header rows still
 		// load into their hidden icon.
-		bitmapUtils.display(holder.car_IV, "http://www.autoshop.example/"+brand.getImgUrl());
+		bitmapUtils.display(holder.car_IV, "http://www.autoshop.example/"+series.getImgUrl());
 		return view;
 	}
 

@@ -104,9 +104,9 @@ public class BrandExpandAdapter extends BaseExpandableListAdapter{
 		}else{
 			holder.indecator.setBackgroundResource(R.drawable.indicater);
 		}
-		Carseries offline = getGroup(groupPosition).get("key");
-		holder.carCount.setText(String.valueOf(offline.getCarCount()));
-		holder.carName.setText(offline.getName());
+		Carseries series = getGroup(groupPosition).get("key");
+		holder.carCount.setText(String.valueOf(series.getCarCount()));
+		holder.carName.setText(series.getName());
 		try {
 			
 			List<Map<String,Offline>> list =childList.get(groupPosition);
@@ -115,25 +115,25 @@ public class BrandExpandAdapter extends BaseExpandableListAdapter{
 			// throw, and a null one throws too; the catch then shows the full value.
 			if(list!=null&&list.size()==1)
 			{
-				   String carMsrpRange=offline.getCarMsrpRange();
+				   String carMsrpRange=series.getCarMsrpRange();
 				   String carRangStr=carMsrpRange.substring(0, carMsrpRange.length()-1);
 				   holder.carMsrp.setText(carRangStr+"万");
 			}else{
-				holder.carMsrp.setText(offline.getCarMsrpRange()+"万");
+				holder.carMsrp.setText(series.getCarMsrpRange()+"万");
 			}
 		} catch (Exception e) {
-			holder.carMsrp.setText(offline.getCarMsrpRange()+"万");
+			holder.carMsrp.setText(series.getCarMsrpRange()+"万");
 		}
 		
 	// An empty factory name hides the title row. A null name would throw here.
-	if(!offline.getTitleFactoryName().equals(""))
+	if(!series.getTitleFactoryName().equals(""))
 	{
 		holder.title.setVisibility(View.VISIBLE);
-		holder.title.setText(offline.getTitleFactoryName());
+		holder.title.setText(series.getTitleFactoryName());
 	}else{
 		holder.title.setVisibility(View.GONE);
 	}
-		bitmapUtils.display(holder.carImg, "http://www.autoshop.example/" + offline.getImgUrl());
+		bitmapUtils.display(holder.carImg, "http://www.autoshop.example/" + series.getImgUrl());
 		return convertView;
 	}
 

@@ -59,13 +59,13 @@ public class Car_ListAdapter extends BaseAdapter {
 			holder.carYear = (TextView) view.findViewById(R.id.car_year);
 			view.setTag(holder);
 		}
-		Offline carList = getItem(position);
-		holder.carbox.setText(carList.getModelsName());
-		holder.carYear.setText(carList.getYear() + "款");
+		Offline model = getItem(position);
+		holder.carbox.setText(model.getModelsName());
+		holder.carYear.setText(model.getYear() + "款");
 		// Displays as "指导价:" plus msrp plus "万".
-		String money = "指导价:" + carList.getMsrp();
+		String money = "指导价:" + model.getMsrp();
 		holder.carMoney.setText(String.valueOf(money) + "万");
-		holder.carDirver.setText(carList.getDriver() + "  " + carList.getAbbreviation());
+		holder.carDirver.setText(model.getDriver() + "  " + model.getAbbreviation());
 		
 		return view;
 	}
