@@ -159,7 +159,7 @@ public class BrandExpandAdapter extends BaseExpandableListAdapter{
 		holder.carbox.setText(childOffline.getModelsName());
 		holder.carYear.setText(childOffline.getYear()+"款");
 		String money = "指导价:"+childOffline.getMsrp();
-		holder.carMoney.setText(String.valueOf(money)+"万");
+		holder.carMoney.setText(money+"万");
 		holder.carDirver.setText(childOffline.getDriver()+"  "+childOffline.getAbbreviation());
 		
 		return convertView;

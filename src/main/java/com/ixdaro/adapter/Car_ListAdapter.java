@@ -64,7 +64,7 @@ public class Car_ListAdapter extends BaseAdapter {
 		holder.carYear.setText(model.getYear() + "款");
 		// Displays as "指导价:" plus msrp plus "万".
 		String money = "指导价:" + model.getMsrp();
-		holder.carMoney.setText(String.valueOf(money) + "万");
+		holder.carMoney.setText(money + "万");
 		holder.carDirver.setText(model.getDriver() + "  " + model.getAbbreviation());
 		
 		return view;

@@ -116,7 +116,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
         }
         // A group map without "key" gives null here, and the next line then throws
         // NullPointerException.
-        Offline offline = (Offline) getGroup(groupPosition).get("key");
+        Offline offline = getGroup(groupPosition).get("key");
         groupHolder.carName.setText(offline.getCarseriesName());
         groupHolder.carCount.setText(String.valueOf(offline.getCount()));
         // getImgUrl is appended to the host prefix as-is, so it must be a path without a leading
@@ -143,12 +143,12 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             childHolder = (ChildHolder) convertView.getTag();
         }
 
-        Offline childOffline = (Offline) getChild(groupPosition, childPosition).get("key");
+        Offline childOffline = getChild(groupPosition, childPosition).get("key");
         childHolder.carbox.setText(childOffline.getModelsName());
         // Appends the model-year suffix, e.g. 2015 becomes "2015款".
         childHolder.carYear.setText(childOffline.getYear() + "款");
         // Price is shown in units of 万, e.g. msrp 12.5 becomes "指导价:12.5万".
-        childHolder.carMoney.setText(String.valueOf("指导价:" + childOffline.getMsrp()) + "万");
+        childHolder.carMoney.setText("指导价:" + childOffline.getMsrp() + "万");
         childHolder.carDirver.setText(childOffline.getDriver() + "  " + childOffline.getAbbreviation());
         return convertView;
     }
