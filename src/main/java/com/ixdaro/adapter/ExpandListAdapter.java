@@ -112,7 +112,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter{
 			group.expand = isExpanded;
 		}
 
-		if(isExpanded == true){
+		if(isExpanded){
 			groupHolder.mTip.setImageResource(R.drawable.down_arrow);
 		} else {
 			groupHolder.mTip.setImageResource(R.drawable.right_arrow);

@@ -43,8 +43,7 @@ public class GuideAdapter extends FragmentStatePagerAdapter{
 		GuideItem info = mTabs.get(position);
 		// Fragment.instantiate needs a public no-argument constructor, and it passes the bundle as
 		// the fragment's arguments.
-		Fragment frg =  Fragment.instantiate(mContext, info.clss.getName(), info.bundle);
-		return frg;
+		return Fragment.instantiate(mContext, info.clss.getName(), info.bundle);
 	}
 
 	@Override
