@@ -224,13 +224,13 @@ public class UpdateManager {
          return versionCode;  
     }
 
-	public void showNoticeDialog(final boolean cancelable, final CancleDialogInterface cancleInter,final String versionName,final String apkUrl) {
+	public void showNoticeDialog(final boolean compulsory, final CancleDialogInterface cancleInter,final String versionName,final String apkUrl) {
 		// 构造对话框
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		builder.setTitle("升级提示！");
 		builder.setMessage("发现新版本 " + versionName);
 		
-		if (cancelable) {
+		if (compulsory) {
 			builder.setCancelable(false);
 		}else{
 			builder.setCancelable(true); 
@@ -241,7 +241,7 @@ public class UpdateManager {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// 显示下载对话框
-				showDownloadDialog(cancelable, cancleInter,apkUrl);
+				showDownloadDialog(compulsory, cancleInter,apkUrl);
 			}
 		});
 		// 以后再说取消按钮
@@ -266,11 +266,11 @@ public class UpdateManager {
 		}
 		}
 
-	public void showDownloadDialog(boolean isCancel,final CancleDialogInterface cancleDialog, String apkUrl) {
+	public void showDownloadDialog(boolean compulsory,final CancleDialogInterface cancleInter, String apkUrl) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setTitle("下载中...");
 			builder.setIcon(R.drawable.small_app_icon);
-			if (isCancel) {
+			if (compulsory) {
 				// 取消按钮禁用
 				builder.setCancelable(false);
 			}else{
@@ -283,7 +283,7 @@ public class UpdateManager {
 						
 						cancelUpdate = true;
 						
-						cancleDialog.clickCancleDialog();
+						cancleInter.clickCancleDialog();
 						
 					}
 				});
@@ -294,7 +294,7 @@ public class UpdateManager {
 				public void onCancel(DialogInterface dialog) {
 
 					cancelUpdate = true;
-					cancleDialog.clickCancleDialog();
+					cancleInter.clickCancleDialog();
 				}
 			});
 			LayoutInflater inflater = LayoutInflater.from(mContext);
