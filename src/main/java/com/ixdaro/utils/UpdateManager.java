@@ -94,7 +94,7 @@ public class UpdateManager {
 		}
 	
 		try {
-			if(200 != conn.getResponseCode()){
+			if(HttpURLConnection.HTTP_OK != conn.getResponseCode()){
 				return null;
 			}
 			
