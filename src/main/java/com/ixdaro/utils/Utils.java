@@ -181,8 +181,8 @@ public class Utils {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> appTask = am.getRunningTasks(1);
 		String clsName = clazz.getSimpleName();
-		for (ActivityManager.RunningTaskInfo activity : appTask) {
-			ComponentName cls = activity.baseActivity;
+		for (ActivityManager.RunningTaskInfo task : appTask) {
+			ComponentName cls = task.baseActivity;
 			Log.d("TopActivity", "cls:" + cls.getShortClassName());
 			Log.d("ThatActivity", "chatClassName:" + clsName);
 			if (cls.getShortClassName().contains(clsName)) {
@@ -192,7 +192,7 @@ public class Utils {
 		return false;
 	}
 
-	public static boolean getTopActivity(Context context,Class<?> clazz) {
+	public static boolean isTopActivity(Context context,Class<?> clazz) {
 		if (context == null) {
 			return false;
 
