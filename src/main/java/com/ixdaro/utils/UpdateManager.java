@@ -192,8 +192,7 @@ public class UpdateManager {
 		String line = null; 
         BufferedReader buffer = null;
         try {
-        	URL u = new URL(url);
-        	HttpURLConnection urlConn = (HttpURLConnection) u.openConnection();
+        	HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
             
 			buffer = new BufferedReader( new InputStreamReader(urlConn.getInputStream()) );
 			while( (line = buffer.readLine()) != null )

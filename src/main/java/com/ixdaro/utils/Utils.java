@@ -216,7 +216,6 @@ public class Utils {
 	{
 		FragmentManager fm= mActivity.getSupportFragmentManager();
 		List<Fragment> fragments=fm.getFragments();
-		Fragment fragment=null;
 
 		for(Fragment mFragment:fragments)
 		{
@@ -225,7 +224,7 @@ public class Utils {
 				return mFragment;
 			}
 		}
-		return fragment;
+		return null;
 	}
 	public static void updateLoginParams(Context context,User user)
 	{
