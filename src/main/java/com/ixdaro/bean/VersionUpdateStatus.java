@@ -14,8 +14,8 @@ public class VersionUpdateStatus {
 	private String dbUrl;
 	private int size;
 	private String md5;
-	// isUpdate 的格式参数
-	private boolean formatXml;
+	// true 为安装包检查，false 为离线数据库检查
+	private boolean apkUpdate;
 
 	public boolean isUpdateStatus() {
 		return updateStatus;
@@ -65,7 +65,7 @@ public class VersionUpdateStatus {
 		this.md5 = md5;
 	}
 
-	public void setFormatXml(boolean formatXml) {
-		this.formatXml = formatXml;
+	public void setApkUpdate(boolean apkUpdate) {
+		this.apkUpdate = apkUpdate;
 	}
 }

@@ -67,7 +67,7 @@ public class UpdateManager {
 		this.mContext = context;
 	}
 	
-	public VersionUpdateStatus isUpdate(boolean xmlFormat,String updateUrl)  {
+	public VersionUpdateStatus isUpdate(boolean apkUpdate,String updateUrl)  {
 		/*检查是否需要更新
 		 * s：1 表示成功
 		d:{"compulsory":true,
@@ -100,7 +100,7 @@ public class UpdateManager {
 			
 			InputStream instream = conn.getInputStream();
 
-		    if(xmlFormat)
+		    if(apkUpdate)
 		    {
 
 			    // 下载安装版本
@@ -135,7 +135,7 @@ public class UpdateManager {
 					updateStatus.setVersion(mVersion);
 					updateStatus.setSize(mSize);
 					updateStatus.setDbUrl(downloadPath);
-					updateStatus.setFormatXml(xmlFormat);
+					updateStatus.setApkUpdate(apkUpdate);
 					updateStatus.setMd5(mMD5);
 					updateStatus.setVersionName(mVersionName);
 					if(mVersion>version){
@@ -168,7 +168,7 @@ public class UpdateManager {
 					updateStatus.setUpdateStatus(true);
 					updateStatus.setVersion(dbVersion);
 					updateStatus.setDbUrl(dbRrl);
-					updateStatus.setFormatXml(xmlFormat);
+					updateStatus.setApkUpdate(apkUpdate);
 					return updateStatus;
 				}
 		    }
