@@ -342,11 +342,11 @@ public class MaintenanceCarFragment extends BaseFragment implements
 		Float maxValue = (float) (Float.valueOf(inquiry.getMsrp()) + Float
 				.valueOf(inquiry.getMsrp()) * 0.1);
 		Float minvalue = (float) (Float.valueOf(inquiry.getInquiry().getBid6()) * 0.9);
-		// The left axis takes the values through Utils.setBigDecimal, while the right axis below
+		// The left axis takes the values through Utils.roundToOneDecimal, while the right axis below
 		// takes maxValue and minvalue as they are.
-		leftAxis.setAxisMaxValue(Utils.setBigDecimal(maxValue));
+		leftAxis.setAxisMaxValue(Utils.roundToOneDecimal(maxValue));
 		leftAxis.setStartAtZero(false);
-		leftAxis.setAxisMinValue(Utils.setBigDecimal(minvalue));
+		leftAxis.setAxisMinValue(Utils.roundToOneDecimal(minvalue));
 		leftAxis.setShowOnlyMinMax(true);
 		leftAxis.setTextColor(getResources().getColor(R.color.white));
 

@@ -116,7 +116,7 @@ public class Utils {
 			return false;
 		}
 	}
-	public static float setBigDecimal(float Value) {
+	public static float roundToOneDecimal(float Value) {
 		BigDecimal b = new BigDecimal(Value);
 		float p = b.setScale(1,
 				BigDecimal.ROUND_HALF_UP).floatValue();
